@@ -1,0 +1,9 @@
+package com.TelmeFen.dove.birds.wallpaper;
+
+/**
+ * Plain holder with public fields, with no checks on assignment.
+ */
+public class AdConfig {
+    public long interval;
+    public needs settings;
+}
