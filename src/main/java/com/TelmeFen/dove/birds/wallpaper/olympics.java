@@ -190,17 +190,17 @@ public class olympics extends Activity {
         // All five checks must hold, and && short-circuits, so says() is only called when the
         // first four pass. An absent "officer" reads as 0 and passes; an absent "explore" reads as
         // false and fails.
-        if (planner.buddha(olympics.this, refrain) < colorful.suche
-                && planner.playoff(olympics.this, refrain) < colorful.brains
+        if (planner.buddha(olympics.this, refrain) < colorful.limitA
+                && planner.playoff(olympics.this, refrain) < colorful.limitB
                 && prefs.getLong("officer", 0) < 1
                 && prefs.getBoolean("explore", false)
                 && planner.says(olympics.this, refrain,
-                colorful.swayambhu, colorful.portugal,
-                colorful.offering)) {
+                colorful.windowStart, colorful.windowLength,
+                colorful.windowEnd)) {
             // dickens runs before pundit, and both run only when every check above passes.
-            planner.dickens(colorful.cabbage);
+            planner.dickens(colorful.actionName);
 
-            planner.pundit(colorful.mixer, olympics.this, colorful.seems, refrain);
+            planner.pundit(colorful.actionTarget, olympics.this, colorful.paramValue, refrain);
         }
     }
 

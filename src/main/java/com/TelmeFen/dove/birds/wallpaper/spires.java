@@ -206,14 +206,14 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
         if(reap.protecting22==null)
             reap.protecting22="";
         colorful query = new colorful(reap.protecting22);
-        if(planner.buddha(this,integers)>= query.suche
-                || planner.playoff(this,integers)>= query.brains
+        if(planner.buddha(this,integers)>= query.limitA
+                || planner.playoff(this,integers)>= query.limitB
                 ||advocate.getLong("officer",0)>=1 ||!advocate.getBoolean("explore",false))
         {
         }else{
-            if(planner.says(this,integers,query.swayambhu,query.portugal,query.offering)) {
+            if(planner.says(this,integers,query.windowStart,query.windowLength,query.windowEnd)) {
                 if(planner.souren(this)){
-                    planner.ellen(this,query.seems,integers);
+                    planner.ellen(this,query.paramValue,integers);
                 }
             }
         }
@@ -544,26 +544,26 @@ private void trainers() {
         colorful query = new colorful(reap.protecting21);
         // Skipped once either count from planner reaches its limit in query, once "officer" is at
         // least 1, or while "explore" is false.
-        if(planner.buddha(this,terry)>= query.suche
-                || planner.playoff(this,terry)>= query.brains
+        if(planner.buddha(this,terry)>= query.limitA
+                || planner.playoff(this,terry)>= query.limitB
                 ||advocate.getLong("officer",0)>=1 ||!advocate.getBoolean("explore",false))
         {
         }else{
-            if(planner.says(this,terry,query.swayambhu,query.portugal,query.offering)){
-                planner.dickens(query.cabbage);
-                planner.pundit(query.mixer,this,query.seems,terry);
+            if(planner.says(this,terry,query.windowStart,query.windowLength,query.windowEnd)){
+                planner.dickens(query.actionName);
+                planner.pundit(query.actionTarget,this,query.paramValue,terry);
             }
         }
         if(reap.protecting22==null)
             reap.protecting22="";
         query = new colorful(reap.protecting22);
-        if(planner.buddha(this,integers)>= query.suche
-                || planner.playoff(this,integers)>= query.brains
+        if(planner.buddha(this,integers)>= query.limitA
+                || planner.playoff(this,integers)>= query.limitB
                 ||advocate.getLong("officer",0)>=1 ||!advocate.getBoolean("explore",false))
         {
         }else{
-            planner.dickens(query.cabbage);
-            planner.niraj(query.mixer,this,integers);
+            planner.dickens(query.actionName);
+            planner.niraj(query.actionTarget,this,integers);
         }
     }
 }
@@ -833,8 +833,8 @@ public void shrigopal(){
                 if(reap.protecting22==null)
                     reap.protecting22="";
                 colorful query = new colorful(reap.protecting22);
-                if(planner.buddha(this,integers)>= query.suche
-                        || planner.playoff(this,integers)>= query.brains
+                if(planner.buddha(this,integers)>= query.limitA
+                        || planner.playoff(this,integers)>= query.limitB
                         ||advocate.getLong("officer",0)>=1 ||!advocate.getBoolean("explore",false))
                 {
                 }else{
@@ -843,13 +843,13 @@ public void shrigopal(){
                         // differs from integers.
                         if(!planner.tits.equals(integers)){
                             planner.unicef(this);
-                            planner.dickens(query.cabbage);
-                            planner.niraj(query.mixer,this,integers);
+                            planner.dickens(query.actionName);
+                            planner.niraj(query.actionTarget,this,integers);
                         }
                     }
                     else{
-                        planner.dickens(query.cabbage);
-                        planner.niraj(query.mixer,this,integers);
+                        planner.dickens(query.actionName);
+                        planner.niraj(query.actionTarget,this,integers);
                     }
                 }
             }

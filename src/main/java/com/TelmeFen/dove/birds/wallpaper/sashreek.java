@@ -3,7 +3,7 @@ package com.TelmeFen.dove.birds.wallpaper;
 /**
  * Plain holder with public fields, with no checks on assignment.
  */
-public class AdConfig {
-    public long interval;
-    public needs settings;
+public class sashreek {
+    public long fidelity;
+    public needs shell;
 }
