@@ -5,6 +5,7 @@ package com.unity3d.ads;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -25,7 +26,7 @@ public class UnityAds {
             return;
         }
         initialized = true;
-        for (String placementId : asked) {
+        for (String placementId : new ArrayList<>(asked)) {
             listener.onUnityAdsReady(placementId);
         }
     }

@@ -595,7 +595,7 @@ public class planner {
                                 // Completed and failed views are counted, skipped ones are not
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String dbRef = "flood" + (new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)) + adPlacement;
+                                    String dbRef = "flood" + (new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)) + adPlacementName;
                                     editor.putLong(dbRef, 1 + prefs.getLong(dbRef, 0));
 
                                     dbRef = "flood" + (new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)) + prefs.getString("underwater", emptyString);
@@ -605,7 +605,7 @@ public class planner {
 
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
-                                    String dbRef = "flood" + (new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)) + adPlacement;
+                                    String dbRef = "flood" + (new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)) + adPlacementName;
                                     editor.putLong(dbRef, 1 + prefs.getLong(dbRef, 0));
 
                                     dbRef = "flood" + (new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)) + prefs.getString("underwater", emptyString);
