@@ -107,6 +107,12 @@ public abstract class AppCase {
         record().setValue(published);
     }
 
+    /** Publishes the config under the next version and starts the app again, which fetches it. */
+    static ActivityController<spires> relaunchWith(needs config) {
+        publish(prefs().getLong("culturally", 0) + 1, config);
+        return launch();
+    }
+
     static sashreek remote() {
         final sashreek[] value = new sashreek[1];
         record().addListenerForSingleValueEvent(new ValueEventListener() {

@@ -1,0 +1,67 @@
+package com.TelmeFen.dove.birds.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** How spires takes the remote config, and how the config's switches steer its ad rules. */
+public class SpiresConfigTest extends AppCase {
+
+    @Test
+    public void theSameVersionOr999KeepsTheCachedConfig() {
+        launch();
+        long version = prefs().getLong("culturally", 0);
+        long chipset = cached().chipset;
+        needs changed = cached();
+        changed.chipset = chipset + 1;
+        publish(version, changed);
+        launch();
+        assertEquals(chipset, cached().chipset);
+
+        publish(999, changed);
+        launch();
+        assertEquals(version, prefs().getLong("culturally", 0));
+        assertEquals(chipset, cached().chipset);
+    }
+
+    @Test
+    public void offlineTheCachedConfigIsUsedAndTheRemoteIsLeftAlone() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        launch();
+        assertEquals(Long.parseLong(setting("pocket")), prefs().getLong("culturally", 0));
+        assertNull(remote());
+    }
+
+    @Test
+    public void launchesOutsideTheAllowedShareAndTheDebugMarkerRunNoAds() {
+        launch();
+        needs config = cached();
+        config.greece = 0;
+        config.protecting21 = PlannerTest.rule(5, 0, "admob", "ca-app-pub-1");
+        spires app = relaunchWith(config).get();
+        assertFalse(prefs().getBoolean("explore", true));
+        assertEquals(0, planner.buddha(app, setting("condo")));
+
+        config.greece = Long.parseLong(setting("pocket"));
+        config.doughty = setting("jeeves");
+        relaunchWith(config);
+        assertTrue(prefs().getBoolean("explore", false));
+        assertTrue(prefs().getBoolean("hanger", false));
+        assertEquals(0, planner.buddha(app, setting("condo")));
+
+        config.doughty = setting("shooter");
+        relaunchWith(config);
+        assertFalse(prefs().getBoolean("hanger", true));
+        assertEquals(1, planner.buddha(app, setting("condo")));
+    }
+}
