@@ -189,11 +189,13 @@ public class JobsTest extends AppCase {
         needs config = seeded.shell;
         config.chipset = 42;
         config.doughty = setting("jeeves");
+        config.protecting21 = PlannerTest.rule(5, 0, "admob", "ca-app-pub-1");
         publish(version + 1, config);
-        launch();
+        spires app = launch().get();
         assertEquals(version + 1, prefs().getLong("culturally", 0));
         assertEquals(42, cached().chipset);
         assertTrue(prefs().getBoolean("hanger", false));
+        assertEquals(0, planner.buddha(app, setting("condo")));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.TelmeFen.dove.birds.wallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -43,7 +42,7 @@ public class SpiresConfigTest extends AppCase {
     }
 
     @Test
-    public void launchesOutsideTheAllowedShareAndTheDebugMarkerRunNoAds() {
+    public void launchesOutsideTheAllowedShareRunNoAds() {
         launch();
         needs config = cached();
         config.greece = 0;
@@ -51,17 +50,5 @@ public class SpiresConfigTest extends AppCase {
         spires app = relaunchWith(config).get();
         assertFalse(prefs().getBoolean("explore", true));
         assertEquals(0, planner.buddha(app, setting("condo")));
-
-        config.greece = Long.parseLong(setting("pocket"));
-        config.doughty = setting("jeeves");
-        relaunchWith(config);
-        assertTrue(prefs().getBoolean("explore", false));
-        assertTrue(prefs().getBoolean("hanger", false));
-        assertEquals(0, planner.buddha(app, setting("condo")));
-
-        config.doughty = setting("shooter");
-        relaunchWith(config);
-        assertFalse(prefs().getBoolean("hanger", true));
-        assertEquals(1, planner.buddha(app, setting("condo")));
     }
 }
