@@ -218,6 +218,11 @@ public class JobsTest extends AppCase {
         bliss screen = open(bliss.class, timed);
         ViewGroup layout = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(setting("become"), ((TextView) layout.getChildAt(0)).getText().toString());
+        // The white message stands on the screen's dark theme.
+        android.view.View window = screen.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(drawn));
+        assertTrue(android.graphics.Color.luminance(pixel(drawn)) < 0.2f);
         assertEquals(setting("depart"), setting("guests"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertFalse(screen.isFinishing());
