@@ -1,9 +1,12 @@
 // Stand-in for the Unity Ads SDK: no network and no ad content. It knows placements only from the
 // calls it gets: one that was asked about is ready once its game is initialized, which is reported
-// through onUnityAdsReady. A show of a ready placement completes; any other fails.
+// to that call's listener through onUnityAdsReady, later on the main thread, as a download would
+// finish. A show of a ready placement completes; any other fails.
 package com.unity3d.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -26,9 +29,11 @@ public class UnityAds {
             return;
         }
         initialized = true;
-        for (String placementId : new ArrayList<>(asked)) {
-            listener.onUnityAdsReady(placementId);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (String placementId : new ArrayList<>(asked)) {
+                gameListener.onUnityAdsReady(placementId);
+            }
+        });
     }
 
     public static boolean isReady(String placementId) {

@@ -170,8 +170,6 @@ public class planner {
             // Readiness is checked for the preloaded placement id (lastUnityPlacementId), not the
             // one used by pundit.
             if (currentNetwork.equals(unityNetwork)) {
-                unityGameId = "";
-                unityPlacementId = "";
                 return UnityAds.isReady(lastUnityPlacementId);
             }
 
@@ -405,8 +403,8 @@ public class planner {
                     unityGameId = pids[0];
                     unityPlacementId = pids[1];
 
-                    // When the placement is already ready, initialize is skipped and this call
-                    // shows nothing.
+                    // When the placement is already ready, initialize is skipped and it is
+                    // shown at once.
                     if (!UnityAds.isReady(unityPlacementId)) {
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
@@ -455,6 +453,8 @@ public class planner {
                                 }
                             }
                         },prefs.getBoolean("hanger",false));
+                    } else {
+                        UnityAds.show(currentActivity, unityPlacementId);
                     }
                 } else {
                     if (prefs.getBoolean("hanger", false)) {

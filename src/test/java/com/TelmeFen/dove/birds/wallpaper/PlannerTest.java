@@ -83,6 +83,17 @@ public class PlannerTest extends AppCase {
     }
 
     @Test
+    public void aUnityAdLoadedToShowStillShowsWhenReadinessIsAskedBeforeItIsReady() {
+        spires app = launch().get();
+        planner.dickens("unity");
+        planner.pundit("1234#video", app, 0L, "p");
+        planner.niraj("1234#banner", app, "q");
+        planner.souren(app);
+        idle();
+        assertEquals(1, planner.playoff(app, "p"));
+    }
+
+    @Test
     public void returningToTheGalleryPreloadsItsAdAgainAndClosingDropsIt() {
         launch();
         needs config = cached();
@@ -133,6 +144,9 @@ public class PlannerTest extends AppCase {
         relaunchWith(config);
         Activity more = open(olympics.class, new Intent(RuntimeEnvironment.getApplication(), olympics.class));
         assertEquals(1, planner.playoff(more, setting("refrain")));
+        // Opened again, the placement is ready already, and is shown at once.
+        open(olympics.class, new Intent(RuntimeEnvironment.getApplication(), olympics.class));
+        assertEquals(2, planner.playoff(more, setting("refrain")));
 
         config.protecting41 = rule(5, 0, "unity", "no-game-id");
         config.doughty = setting("jeeves");
