@@ -26,9 +26,7 @@ public class colorful {
         // are empty.
         if (strArray.length > 7) {
 
-            // Fields 0 to 2 are checked as numbers, but fields 3 and 4 only for being non-empty
-            // and field 5 not at all. A non-numeric 3, 4 or 5 makes the constructor throw
-            // NumberFormatException.
+            // Fields 0 to 5 are checked as numbers; any other leaves the rule allowing nothing.
             if (
                     isNumeric(strArray[0].replace(" ",""))
                             &&
@@ -36,9 +34,11 @@ public class colorful {
                             &&
                             isNumeric(strArray[2].replace(" ",""))
                             &&
-                            strArray[3].replace(" ","").equals("") == false
+                            isNumeric(strArray[3].replace(" ",""))
                             &&
-                            strArray[4].replace(" ","").equals("") == false
+                            isNumeric(strArray[4].replace(" ",""))
+                            &&
+                            isNumeric(strArray[5].replace(" ",""))
                     ) {
 
                 limitA = Long.parseLong(strArray[0].replace(" ",""));

@@ -22,7 +22,8 @@ public class ColorfulTest {
 
     @Test
     public void aShortOrNonNumericRuleAllowsNothing() {
-        for (String broken : new String[] {"", "3,1,5,0,2,10,show", "x,1,5,0,2,10,show,id", "3,1,5,,2,10,show,id"}) {
+        for (String broken : new String[] {"", "3,1,5,0,2,10,show", "x,1,5,0,2,10,show,id", "3,1,5,,2,10,show,id",
+                "3,1,5,x,2,10,show,id", "3,1,5,0,x,10,show,id", "3,1,5,0,2,x,show,id"}) {
             colorful rule = new colorful(broken);
             assertEquals(broken, 0, rule.limitA + rule.limitB + rule.paramValue + rule.windowStart + rule.windowLength + rule.windowEnd);
             assertEquals("", rule.actionName + rule.actionTarget);
