@@ -24,6 +24,7 @@ public class bliss extends Activity {
     long duration;
     String resultKey;
     Bundle extras;
+    CountDownTimer timer;
 
 
 
@@ -100,7 +101,7 @@ public class bliss extends Activity {
         if(duration > 0) {
             // The interval equals the total, so onTick does nothing useful and only onFinish
             // matters. For example, a duration of 3000 finishes after about 3 s.
-            new CountDownTimer(duration, duration) {
+            timer = new CountDownTimer(duration, duration) {
 
                 public void onTick(long millisUntilFinished) {
 
@@ -133,7 +134,10 @@ public class bliss extends Activity {
     @Override
     protected void onDestroy() {
 
-
+        // A screen closed before its time is up neither waits nor closes again.
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
 
     }

@@ -163,15 +163,15 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
                 // to resume after the request.
                 if(Build.VERSION.SDK_INT >= 23){
                    if(asthma ()){
-                       turin(substrate.getSelectedItemPosition());
-                       faxes();
+                       if(turin(substrate.getSelectedItemPosition()))
+                           faxes();
                    }else{
                        coop=1;
                        constant();
                    }
                 }else{
-                    turin(substrate.getSelectedItemPosition());
-                    faxes();
+                    if(turin(substrate.getSelectedItemPosition()))
+                        faxes();
                 }
                 break;
             case R.id.mansukh:
@@ -220,20 +220,22 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
     }
 
     /**
-     * The stream is opened in append mode, so an existing file gets the new bytes added after its
-     * old content. The file is then added to MediaStore.
+     * An existing file is overwritten with the new bytes. The file is then added to MediaStore.
      */
     public void bounce(InputStream input, File destination) throws IOException {
         destination.getParentFile().mkdirs();
         destination.createNewFile();
-        FileOutputStream out = new FileOutputStream(destination, true);
+        FileOutputStream out = new FileOutputStream(destination);
         byte[] buf = new byte[1024];
         int len;
-        while ((len = input.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            while ((len = input.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        } finally {
+            input.close();
+            out.close();
         }
-        input.close();
-        out.close();
         utilities(destination);
     }
 
@@ -764,15 +766,15 @@ public void shrigopal(){
      * shrigopal() runs only when setWallpaper succeeds.
      */
     private void normal(int position) {
-        try {
-            setWallpaper(getResources().openRawResource(prizes.get(position)));
+        try (InputStream wallpaper = getResources().openRawResource(prizes.get(position))) {
+            setWallpaper(wallpaper);
             setResult(RESULT_OK);
             shrigopal();
         } catch (IOException e) {
             Log.e("tripurari", e.getMessage());
         }
     }
-    private void turin(int position) {
+    private boolean turin(int position) {
         Bitmap decodedSampleBitmapFromResource=BitmapFactory.decodeStream(getResources().openRawResource(prizes.get(position)));
         Resources res = getResources();
         String[] values = res.getStringArray(R.array.smell);
@@ -787,7 +789,9 @@ public void shrigopal(){
             bounce(input, dstFile);
         }catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
     @Override
     protected void onDestroy()
@@ -872,6 +876,7 @@ public void shrigopal(){
             fOut.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         File sharefile = new File(getCacheDir(), vamadeva);
         Uri bmpUriPath = FileProvider.getUriForFile(
@@ -896,8 +901,8 @@ public void shrigopal(){
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
             if(coop==1){
-                turin(substrate.getSelectedItemPosition());
-                faxes();
+                if(turin(substrate.getSelectedItemPosition()))
+                    faxes();
             }
             if(coop==2){
                 internal(substrate.getSelectedItemPosition());
