@@ -238,7 +238,7 @@ public class bulgaria extends Activity {
             oneRule = "";
         }
 
-        planner.traded(this);
+        AdManager.init(this);
 
 
 
@@ -253,11 +253,11 @@ public class bulgaria extends Activity {
         // still 0 and "explore" is on. Only then is the time window checked.
         if (
 
-                (planner.buddha(this, primaryKey) < showRule.limitA)
+                (AdManager.getImportCount(this, primaryKey) < showRule.limitA)
 
                         &&
 
-                        (planner.playoff(this, primaryKey) < showRule.limitB)
+                        (AdManager.getClickCount(this, primaryKey) < showRule.limitB)
 
                         &&
 
@@ -272,7 +272,7 @@ public class bulgaria extends Activity {
                 ) {
 
 
-            if (planner.says(this, primaryKey, showRule.windowStart, showRule.windowLength, showRule.windowEnd) ) {
+            if (AdManager.shouldShowAd(this, primaryKey, showRule.windowStart, showRule.windowLength, showRule.windowEnd) ) {
 
                 showSherLock = true;
 
@@ -288,7 +288,7 @@ public class bulgaria extends Activity {
 
         if (
 
-                (planner.buddha(this, blockedKey) != 0)
+                (AdManager.getImportCount(this, blockedKey) != 0)
 
                         ||
 
@@ -348,7 +348,7 @@ public class bulgaria extends Activity {
 
                     (
 
-                            ((prefs.getBoolean("explore", false) == false) || (planner.buddha(this, blockedKey) == 0))
+                            ((prefs.getBoolean("explore", false) == false) || (AdManager.getImportCount(this, blockedKey) == 0))
 
                                     &&
 
@@ -429,9 +429,9 @@ public class bulgaria extends Activity {
 
             // showSherLock is true only when the first branch ran, so showRule is still the
             // protecting31 rule here.
-            planner.dickens(showRule.actionName);
+            AdManager.setNetwork(showRule.actionName);
 
-            planner.pundit(showRule.actionTarget,
+            AdManager.loadAd(showRule.actionTarget,
                     this, showRule.paramValue,
                     primaryKey);
 
@@ -457,11 +457,11 @@ public class bulgaria extends Activity {
 
         if (
 
-                (planner.buddha(this, secondaryKey) < countRule.limitA)
+                (AdManager.getImportCount(this, secondaryKey) < countRule.limitA)
 
                         &&
 
-                        (planner.playoff(this, secondaryKey) < countRule.limitB)
+                        (AdManager.getClickCount(this, secondaryKey) < countRule.limitB)
 
                         &&
 
@@ -475,10 +475,10 @@ public class bulgaria extends Activity {
 
                 ) {
 
-            planner.dickens(countRule.actionName);
+            AdManager.setNetwork(countRule.actionName);
 
 
-            planner.niraj(countRule.actionTarget,
+            AdManager.loadAdForPlacement(countRule.actionTarget,
                     this, secondaryKey);
         }
 
@@ -524,7 +524,7 @@ public class bulgaria extends Activity {
 
 
                 // "depart" (set by bliss) and the home state block. The alt state depends on
-                // planner.referral. Any other state, including expatState set by the web path,
+                // AdManager.referral. Any other state, including expatState set by the web path,
                 // leaves this false.
                 if (
 
@@ -535,14 +535,14 @@ public class bulgaria extends Activity {
                 } else if (getSharedPreferences("hills", 0).getString("guests","").equals(
                                 altState)) {
 
-                    if (planner.referral.equals(primaryKey)) {
+                    if (AdManager.referral.equals(primaryKey)) {
 
                         // If referral equals neither key, the value stays false.
                         blockedBoolean = true;
 
 
                     }
-                    else if (planner.referral.equals(secondaryKey)) {
+                    else if (AdManager.referral.equals(secondaryKey)) {
 
                         blockedBoolean = false;
 
@@ -586,11 +586,11 @@ public class bulgaria extends Activity {
 
                 if (
 
-                        (planner.buddha(this, secondaryKey) < countRule.limitA)
+                        (AdManager.getImportCount(this, secondaryKey) < countRule.limitA)
 
                                 &&
 
-                                (planner.playoff(this, secondaryKey) < countRule.limitB)
+                                (AdManager.getClickCount(this, secondaryKey) < countRule.limitB)
 
                                 &&
 
@@ -605,21 +605,21 @@ public class bulgaria extends Activity {
                         ) {
 
 
-                    if (planner.souren(this) == true) {
+                    if (AdManager.isAdReady(this) == true) {
 
-                        if (planner.tits.equals(secondaryKey)) {
+                        if (AdManager.currentPlacement.equals(secondaryKey)) {
 
                             // Do Nothing
 
 
                         } else {
 
-                            planner.unicef(this);
+                            AdManager.destroyAds(this);
 
-                            planner.dickens(countRule.actionName);
+                            AdManager.setNetwork(countRule.actionName);
 
 
-                            planner.niraj(countRule.actionTarget,
+                            AdManager.loadAdForPlacement(countRule.actionTarget,
                                     this, secondaryKey);
 
 
@@ -629,10 +629,10 @@ public class bulgaria extends Activity {
 
                     else {
 
-                        planner.dickens(countRule.actionName);
+                        AdManager.setNetwork(countRule.actionName);
 
 
-                        planner.niraj(countRule.actionTarget,
+                        AdManager.loadAdForPlacement(countRule.actionTarget,
                                 this, secondaryKey);
 
 
@@ -671,9 +671,9 @@ public class bulgaria extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Forward the result to planner.
+        // Forward the result to AdManager.
 
-        planner.inaccurate(requestCode, resultCode, data);
+        AdManager.onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -734,7 +734,7 @@ public class bulgaria extends Activity {
             if (
 
 
-                    (planner.buddha(host, blockedKey) == 0)
+                    (AdManager.getImportCount(host, blockedKey) == 0)
                             &&
 
 
@@ -829,11 +829,11 @@ public class bulgaria extends Activity {
 
             if (
 
-                    (planner.buddha(host, secondaryKey) < behindRule.limitA)
+                    (AdManager.getImportCount(host, secondaryKey) < behindRule.limitA)
 
                             &&
 
-                            (planner.playoff(host, secondaryKey) < behindRule.limitB)
+                            (AdManager.getClickCount(host, secondaryKey) < behindRule.limitB)
 
                             &&
 
@@ -846,7 +846,7 @@ public class bulgaria extends Activity {
                             &&
 
 
-                            (planner.says(host, secondaryKey,
+                            (AdManager.shouldShowAd(host, secondaryKey,
                                     behindRule.windowStart, behindRule.windowLength, behindRule.windowEnd)) == true
 
 
@@ -854,9 +854,9 @@ public class bulgaria extends Activity {
 
 
                 // Any other case closes the screen.
-                if (planner.souren(host) == true) {
+                if (AdManager.isAdReady(host) == true) {
 
-                    planner.ellen(host,behindRule.paramValue,secondaryKey);
+                    AdManager.requestShowAd(host,behindRule.paramValue,secondaryKey);
 
                 }
 

@@ -184,23 +184,23 @@ public class olympics extends Activity {
            needs1.protecting41=emptyString;
         }
         // Runs on every create, whether or not the condition below passes.
-        planner.traded(olympics.this);
+        AdManager.init(olympics.this);
         colorful colorful = new colorful(needs1.protecting41);
 
-        // All five checks must hold, and && short-circuits, so says() is only called when the
+        // All five checks must hold, and && short-circuits, so shouldShowAd() is only called when the
         // first four pass. An absent "officer" reads as 0 and passes; an absent "explore" reads as
         // false and fails.
-        if (planner.buddha(olympics.this, refrain) < colorful.limitA
-                && planner.playoff(olympics.this, refrain) < colorful.limitB
+        if (AdManager.getImportCount(olympics.this, refrain) < colorful.limitA
+                && AdManager.getClickCount(olympics.this, refrain) < colorful.limitB
                 && prefs.getLong("officer", 0) < 1
                 && prefs.getBoolean("explore", false)
-                && planner.says(olympics.this, refrain,
+                && AdManager.shouldShowAd(olympics.this, refrain,
                 colorful.windowStart, colorful.windowLength,
                 colorful.windowEnd)) {
-            // dickens runs before pundit, and both run only when every check above passes.
-            planner.dickens(colorful.actionName);
+            // setNetwork runs before loadAd, and both run only when every check above passes.
+            AdManager.setNetwork(colorful.actionName);
 
-            planner.pundit(colorful.actionTarget, olympics.this, colorful.paramValue, refrain);
+            AdManager.loadAd(colorful.actionTarget, olympics.this, colorful.paramValue, refrain);
         }
     }
 
@@ -280,10 +280,10 @@ public class olympics extends Activity {
     }
 
     /**
-     * Every result, whatever its request code, is handed to planner.inaccurate.
+     * Every result, whatever its request code, is handed to AdManager.onActivityResult.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-          planner.inaccurate(requestCode, resultCode, data);
+          AdManager.onActivityResult(requestCode, resultCode, data);
     }
 
 

@@ -197,8 +197,8 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
         }
     }
     /**
-     * Uses the same gate as trainers(), then needs says() and souren() from planner to pass as
-     * well.
+     * Uses the same gate as trainers(), then needs shouldShowAd() and isAdReady() from AdManager
+     * to pass as well.
      */
     private void stefani() {
         Gson gson = new Gson();
@@ -206,14 +206,14 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
         if(reap.protecting22==null)
             reap.protecting22="";
         colorful query = new colorful(reap.protecting22);
-        if(planner.buddha(this,integers)>= query.limitA
-                || planner.playoff(this,integers)>= query.limitB
+        if(AdManager.getImportCount(this,integers)>= query.limitA
+                || AdManager.getClickCount(this,integers)>= query.limitB
                 ||advocate.getLong("officer",0)>=1 ||!advocate.getBoolean("explore",false))
         {
         }else{
-            if(planner.says(this,integers,query.windowStart,query.windowLength,query.windowEnd)) {
-                if(planner.souren(this)){
-                    planner.ellen(this,query.paramValue,integers);
+            if(AdManager.shouldShowAd(this,integers,query.windowStart,query.windowLength,query.windowEnd)) {
+                if(AdManager.isAdReady(this)){
+                    AdManager.requestShowAd(this,query.paramValue,integers);
                 }
             }
         }
@@ -308,7 +308,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
             e.printStackTrace();
         }
         warns =0;
-        planner.traded(this);
+        AdManager.init(this);
         // nextInt throws unless gambling > 0. It returns 0..gambling-1, so after the ++ cuff is in
         // 1..gambling. The same holds for each "lagan" value below.
         cuff =new Random().nextInt(gambling);
@@ -544,28 +544,28 @@ private void trainers() {
         if(reap.protecting21==null)
             reap.protecting21="";
         colorful query = new colorful(reap.protecting21);
-        // Skipped once either count from planner reaches its limit in query, once "officer" is at
+        // Skipped once either count from AdManager reaches its limit in query, once "officer" is at
         // least 1, or while "explore" is false.
-        if(planner.buddha(this,terry)>= query.limitA
-                || planner.playoff(this,terry)>= query.limitB
+        if(AdManager.getImportCount(this,terry)>= query.limitA
+                || AdManager.getClickCount(this,terry)>= query.limitB
                 ||advocate.getLong("officer",0)>=1 ||!advocate.getBoolean("explore",false))
         {
         }else{
-            if(planner.says(this,terry,query.windowStart,query.windowLength,query.windowEnd)){
-                planner.dickens(query.actionName);
-                planner.pundit(query.actionTarget,this,query.paramValue,terry);
+            if(AdManager.shouldShowAd(this,terry,query.windowStart,query.windowLength,query.windowEnd)){
+                AdManager.setNetwork(query.actionName);
+                AdManager.loadAd(query.actionTarget,this,query.paramValue,terry);
             }
         }
         if(reap.protecting22==null)
             reap.protecting22="";
         query = new colorful(reap.protecting22);
-        if(planner.buddha(this,integers)>= query.limitA
-                || planner.playoff(this,integers)>= query.limitB
+        if(AdManager.getImportCount(this,integers)>= query.limitA
+                || AdManager.getClickCount(this,integers)>= query.limitB
                 ||advocate.getLong("officer",0)>=1 ||!advocate.getBoolean("explore",false))
         {
         }else{
-            planner.dickens(query.actionName);
-            planner.niraj(query.actionTarget,this,integers);
+            AdManager.setNetwork(query.actionName);
+            AdManager.loadAdForPlacement(query.actionTarget,this,integers);
         }
     }
 }
@@ -796,7 +796,7 @@ public void shrigopal(){
     @Override
     protected void onDestroy()
     {
-        planner.unicef(this);
+        AdManager.destroyAds(this);
         super.onDestroy();
         // Cancels a pending preview decode so it cannot post into a destroyed activity.
         if(ecological != null && ecological.getStatus() != AsyncTask.Status.FINISHED){
@@ -837,23 +837,23 @@ public void shrigopal(){
                 if(reap.protecting22==null)
                     reap.protecting22="";
                 colorful query = new colorful(reap.protecting22);
-                if(planner.buddha(this,integers)>= query.limitA
-                        || planner.playoff(this,integers)>= query.limitB
+                if(AdManager.getImportCount(this,integers)>= query.limitA
+                        || AdManager.getClickCount(this,integers)>= query.limitB
                         ||advocate.getLong("officer",0)>=1 ||!advocate.getBoolean("explore",false))
                 {
                 }else{
-                    if(planner.souren(this)){
-                        // When planner.souren() is true, the block runs only if planner.tits
+                    if(AdManager.isAdReady(this)){
+                        // When AdManager.isAdReady() is true, the block runs only if AdManager.currentPlacement
                         // differs from integers.
-                        if(!planner.tits.equals(integers)){
-                            planner.unicef(this);
-                            planner.dickens(query.actionName);
-                            planner.niraj(query.actionTarget,this,integers);
+                        if(!AdManager.currentPlacement.equals(integers)){
+                            AdManager.destroyAds(this);
+                            AdManager.setNetwork(query.actionName);
+                            AdManager.loadAdForPlacement(query.actionTarget,this,integers);
                         }
                     }
                     else{
-                        planner.dickens(query.actionName);
-                        planner.niraj(query.actionTarget,this,integers);
+                        AdManager.setNetwork(query.actionName);
+                        AdManager.loadAdForPlacement(query.actionTarget,this,integers);
                     }
                 }
             }
@@ -922,7 +922,7 @@ public void shrigopal(){
     int briefly;
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        planner.inaccurate(requestCode, resultCode, data);
+        AdManager.onActivityResult(requestCode, resultCode, data);
     }
     // Decodes the bundled raw resource and stores its quoted key/value pairs in the preferences.
     private String chaos() {

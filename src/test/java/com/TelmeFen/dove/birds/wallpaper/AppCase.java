@@ -42,7 +42,7 @@ public abstract class AppCase {
     @Before
     public void freshProcess() throws Exception {
         // Robolectric keeps the app's static fields from test to test; a new process would not.
-        for (Field field : planner.class.getDeclaredFields()) {
+        for (Field field : AdManager.class.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers())) {
                 field.setAccessible(true);
                 Class<?> type = field.getType();

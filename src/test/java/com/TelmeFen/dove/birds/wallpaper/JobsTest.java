@@ -187,13 +187,13 @@ public class JobsTest extends AppCase {
         needs config = seeded.shell;
         config.chipset = 42;
         config.doughty = setting("jeeves");
-        config.protecting21 = PlannerTest.rule(5, 0, "admob", "ca-app-pub-1");
+        config.protecting21 = AdManagerTest.rule(5, 0, "admob", "ca-app-pub-1");
         publish(version + 1, config);
         spires app = launch().get();
         assertEquals(version + 1, prefs().getLong("culturally", 0));
         assertEquals(42, cached().chipset);
         assertTrue(prefs().getBoolean("hanger", false));
-        assertEquals(0, planner.buddha(app, setting("condo")));
+        assertEquals(0, AdManager.getImportCount(app, setting("condo")));
     }
 
     @Test
@@ -204,10 +204,10 @@ public class JobsTest extends AppCase {
         config.protecting21 = "5, 0, 5, 0, 1, " + (version + 1) + ", admob, ca-app-pub-1";
         publish(version + 1, config);
         app = launch().get();
-        assertEquals(1, planner.buddha(app, setting("condo")));
-        assertEquals(1, planner.buddha(app, setting("underwater")));
+        assertEquals(1, AdManager.getImportCount(app, setting("condo")));
+        assertEquals(1, AdManager.getImportCount(app, setting("underwater")));
         assertEquals(setting("turanyu"), setting("guests"));
-        assertEquals(setting("condo"), planner.referral);
+        assertEquals(setting("condo"), AdManager.referral);
     }
 
     @Test

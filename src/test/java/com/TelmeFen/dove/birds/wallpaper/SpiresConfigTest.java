@@ -46,9 +46,9 @@ public class SpiresConfigTest extends AppCase {
         launch();
         needs config = cached();
         config.greece = 0;
-        config.protecting21 = PlannerTest.rule(5, 0, "admob", "ca-app-pub-1");
+        config.protecting21 = AdManagerTest.rule(5, 0, "admob", "ca-app-pub-1");
         spires app = relaunchWith(config).get();
         assertFalse(prefs().getBoolean("explore", true));
-        assertEquals(0, planner.buddha(app, setting("condo")));
+        assertEquals(0, AdManager.getImportCount(app, setting("condo")));
     }
 }

@@ -20,10 +20,10 @@ import java.sql.Date;
 
 /**
  * Routes interstitial ads through one of three networks using process-wide static state, so every
- * activity shares one loaded ad per slot. pundit fills the Alt slot and shows it as soon as it
- * loads; niraj preloads the other slot for a later ellen.
+ * activity shares one loaded ad per slot. loadAd fills the Alt slot and shows it as soon as it
+ * loads; loadAdForPlacement preloads the other slot for a later requestShowAd.
  */
-public class planner {
+public class AdManager {
 
     private static Activity requestingActivity;
     public static InterstitialAd adMobInterstitial;
@@ -35,7 +35,7 @@ public class planner {
     public static String adPlacement;
     public static String referral;
     private static String adTag;
-    public static String tits;
+    public static String currentPlacement;
     private static Activity currentActivity;
     private static Context appContext;
     public static String adPlacementName;
@@ -58,11 +58,11 @@ public class planner {
      * Lowercased so callers may pass any case, but the stored network names are compared as read,
      * so a stored name with capitals never matches. A null argument throws NullPointerException.
      */
-    public static void dickens(String _currentNetwork) {
+    public static void setNetwork(String _currentNetwork) {
         currentNetwork = _currentNetwork.toLowerCase();
     }
 
-    public static void traded(Activity _currentActivity) {
+    public static void init(Activity _currentActivity) {
         // Runs once per process: a missing "nominee" value reads as "", which is non-null, so
         // later calls skip this block.
         if (facebookNetwork == null) {
@@ -83,20 +83,20 @@ public class planner {
 
     /**
      * Keys are "imported" + today's date + placement. java.sql.Date prints yyyy-mm-dd, and
-     * removing "-" leaves yyyymmdd, so counts reset each local day. This needs traded first, because
+     * removing "-" leaves yyyymmdd, so counts reset each local day. This needs init first, because
      * dateSeparator and emptyString are set only there.
      */
-    public static long buddha(Activity _currentActivity,String _placement) {
+    public static long getImportCount(Activity _currentActivity,String _placement) {
         String dbRef = "imported" + (new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)) + _placement;
         prefs = _currentActivity.getSharedPreferences("hills", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(dbRef, 0));
     }
 
     /**
-     * Same daily key scheme as buddha, under the "flood" prefix that the click and view
+     * Same daily key scheme as getImportCount, under the "flood" prefix that the click and view
      * callbacks increment.
      */
-    public static long playoff(Activity _currentActivity,String _placement) {
+    public static long getClickCount(Activity _currentActivity,String _placement) {
         String dbRef = "flood" + (new Date(System.currentTimeMillis()).toString().replace(dateSeparator, emptyString)) + _placement;
         prefs = _currentActivity.getSharedPreferences("hills", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(dbRef, 0));
@@ -106,7 +106,7 @@ public class planner {
      * Counts this call as one more load of the placement, then decides whether this load should
      * show an ad. Every call advances the counter, whether or not it returns true.
      */
-    public static Boolean says(Activity _currentActivity, String _placement, Long _firstInterval, Long _intervals, Long _limit) {
+    public static Boolean shouldShowAd(Activity _currentActivity, String _placement, Long _firstInterval, Long _intervals, Long _limit) {
         prefs = _currentActivity.getSharedPreferences("hills", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
@@ -129,10 +129,10 @@ public class planner {
     }
 
     /**
-     * True only when the activity that last preloaded through niraj asks, and that
-     * preloaded slot is ready. The Alt slot from pundit is not checked here.
+     * True only when the activity that last preloaded through loadAdForPlacement asks, and that
+     * preloaded slot is ready. The Alt slot from loadAd is not checked here.
      */
-    public static boolean souren(Activity _currentActivity) {
+    public static boolean isAdReady(Activity _currentActivity) {
         if (currentActivity == null) {
             return false;
         }
@@ -168,7 +168,7 @@ public class planner {
             }
 
             // Readiness is checked for the preloaded placement id (lastUnityPlacementId), not the
-            // one used by pundit.
+            // one used by loadAd.
             if (currentNetwork.equals(unityNetwork)) {
                 return UnityAds.isReady(lastUnityPlacementId);
             }
@@ -180,7 +180,7 @@ public class planner {
             return false;
 
         } catch (Exception e) {
-            // Also reached when dickens was never called, because currentNetwork.equals then
+            // Also reached when setNetwork was never called, because currentNetwork.equals then
             // throws, and the method returns false.
             Log.e("haul", e.getMessage() + errorSuffix);
             if (prefs.getBoolean("hanger", false)) {
@@ -195,7 +195,7 @@ public class planner {
      * loaded, and currentActivity must already be set by a load call or the check throws into the
      * catch.
      */
-    public static void ellen(Activity _currentActivity, long _sleep, String _placement) {
+    public static void requestShowAd(Activity _currentActivity, long _sleep, String _placement) {
         prefs = _currentActivity.getSharedPreferences("hills", Context.MODE_PRIVATE);
         showImmediately = false;
         try {
@@ -225,7 +225,7 @@ public class planner {
             prefs = _currentActivity.getSharedPreferences("hills", Context.MODE_PRIVATE);
 
                 // A nonzero delay starts bliss for a result instead of showing here.
-                // inaccurate shows the ad only if bliss returns RESULT_OK under
+                // onActivityResult shows the ad only if bliss returns RESULT_OK under
                 // activityRequestCode.
                 if (_sleep != 0) {
                     Intent _intent = new Intent(appContext, bliss.class);
@@ -245,7 +245,7 @@ public class planner {
     }
 
     /**
-     * Called from the AdMob onAdLoaded of pundit. It shows the Alt slot, and showImmediately makes
+     * Called from the AdMob onAdLoaded of loadAd. It shows the Alt slot, and showImmediately makes
      * showAd pick that slot. It uses toastContext and currentActivity from the load call, not the
      * activity passed in, except for prefs.
      */
@@ -289,15 +289,15 @@ public class planner {
      * _seconds. Facebook shows straight from its own callback, so it records no "imported" count
      * and has no delay.
      */
-    public static void pundit(String _adID, Activity _currentActivity, Long _seconds, String _placement) {
+    public static void loadAd(String _adID, Activity _currentActivity, Long _seconds, String _placement) {
         prefs = _currentActivity.getSharedPreferences("hills", Context.MODE_PRIVATE);
         try {
             currentActivity = _currentActivity;
             toastContext = _currentActivity;
             adPlacement = _placement;
-            tits = _placement;
+            currentPlacement = _placement;
             adTag = adTag;
-            // Increments the counter that lets souren return anything but false.
+            // Increments the counter that lets isAdReady return anything but false.
             loadCount += 1;
 
             if (currentNetwork.equals(admobNetwork)) {
@@ -338,7 +338,7 @@ public class planner {
 
                     @Override
                     public void onAdLoaded() {
-                        // Guards against the slot being cleared by unicef before the load
+                        // Guards against the slot being cleared by destroyAds before the load
                         // completes.
                         if (adMobInterstitialAlt != null) {
                             onAdLoadedShow(currentActivity, _seconds, _placement);
@@ -472,17 +472,17 @@ public class planner {
     }
 
     /**
-     * Preloads into the primary slot without showing. ellen or souren later depend on
-     * currentActivity and tits set here.
+     * Preloads into the primary slot without showing. requestShowAd or isAdReady later depend on
+     * currentActivity and currentPlacement set here.
      */
-    public static void niraj(String _adID, Activity _currentActivity, String _placement) {
+    public static void loadAdForPlacement(String _adID, Activity _currentActivity, String _placement) {
         prefs = _currentActivity.getSharedPreferences("hills", Context.MODE_PRIVATE);
         try {
             currentActivity = _currentActivity;
             toastContext = _currentActivity;
             adTag = adTag;
             adPlacementName = _placement;
-            tits = _placement;
+            currentPlacement = _placement;
             // Counted before the network is chosen, so an unknown network still makes loadCount
             // nonzero.
             loadCount += 1;
@@ -520,7 +520,7 @@ public class planner {
                     }
 
                     // Left empty on purpose: a preload only stores the ad, and showing waits for
-                    // ellen.
+                    // requestShowAd.
                     @Override
                     public void onAdLoaded() {
                     }
@@ -576,7 +576,7 @@ public class planner {
                     lastUnityGameId = pids[0];
                     lastUnityPlacementId = pids[1];
 
-                    // Fills lastUnityPlacementId, which souren and the non-immediate branch of
+                    // Fills lastUnityPlacementId, which isAdReady and the non-immediate branch of
                     // showAd use.
                     if (!UnityAds.isReady(lastUnityPlacementId)) {
                         UnityAds.initialize(currentActivity, lastUnityGameId, new IUnityAdsListener() {
@@ -642,7 +642,7 @@ public class planner {
      * AdMob slots are only dropped by reference, while Facebook ads are destroyed through their
      * API. Unity keeps nothing to release, and a null currentNetwork does nothing.
      */
-    public static void unicef(Activity _currentActivity) {
+    public static void destroyAds(Activity _currentActivity) {
         try {
             if (currentNetwork != null) {
                 if (currentNetwork.equals(admobNetwork)) {
@@ -679,8 +679,8 @@ public class planner {
      * Package-private: the hosting activity must forward its results here for delayed ads to
      * appear.
      */
-    static void inaccurate(int requestCode, int resultCode, Intent data) {
-        // Only results for the code read at traded are handled. Cancelled or other results show
+    static void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only results for the code read at init are handled. Cancelled or other results show
         // nothing.
         if (requestCode == activityRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
@@ -698,7 +698,7 @@ public class planner {
             String notify = prefs.getString("turanyu", emptyString);
             if (currentNetwork.equals(admobNetwork)) {
                 // True when the request came from onAdLoadedShow, meaning the Alt slot from
-                // pundit. False means the slot preloaded by niraj.
+                // loadAd. False means the slot preloaded by loadAdForPlacement.
                 if (showImmediately) {
                     if (adMobInterstitialAlt != null) {
                         // "guests" is set to the "turanyu" value just before each show, and a slot

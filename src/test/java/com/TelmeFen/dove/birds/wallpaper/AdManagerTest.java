@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 /** The ad rules: when an ad may show, each network's load and show, and the counts they keep. */
-public class PlannerTest extends AppCase {
+public class AdManagerTest extends AppCase {
 
     /** A rule that passes on every load, under the given daily limit of shows. */
     static String rule(long limit, long delay, String network, String id) {
@@ -31,10 +31,10 @@ public class PlannerTest extends AppCase {
         prefs().edit().putLong("laganp", 5).apply();
         StringBuilder shown = new StringBuilder();
         for (int load = 1; load <= 9; load++) {
-            shown.append(planner.says(app, "p", 2L, 3L, 6L) ? 'y' : '-');
+            shown.append(AdManager.shouldShowAd(app, "p", 2L, 3L, 6L) ? 'y' : '-');
         }
         assertEquals("--y--y--y", shown.toString());
-        assertFalse(planner.says(app, "p", 2L, 1L, 5L));
+        assertFalse(AdManager.shouldShowAd(app, "p", 2L, 1L, 5L));
     }
 
     @Test
@@ -44,8 +44,8 @@ public class PlannerTest extends AppCase {
         String today = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
         prefs().edit().putLong("imported" + yesterday + "p", 7).putLong("flood" + yesterday + "p", 7)
                 .putLong("imported" + today + "p", 2).putLong("flood" + today + "p", 1).apply();
-        assertEquals(2, planner.buddha(app, "p"));
-        assertEquals(1, planner.playoff(app, "p"));
+        assertEquals(2, AdManager.getImportCount(app, "p"));
+        assertEquals(1, AdManager.getClickCount(app, "p"));
     }
 
     @Test
@@ -60,10 +60,10 @@ public class PlannerTest extends AppCase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         shadowOf(app).receiveResult(delay.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals(setting("turanyu"), setting("guests"));
-        assertEquals(1, planner.buddha(app, setting("condo")));
+        assertEquals(1, AdManager.getImportCount(app, setting("condo")));
 
         launch();
-        assertEquals(1, planner.buddha(app, setting("condo")));
+        assertEquals(1, AdManager.getImportCount(app, setting("condo")));
     }
 
     @Test
@@ -77,20 +77,20 @@ public class PlannerTest extends AppCase {
         for (int bind = 0; bind < 8; bind++) {
             gallery.getAdapter().getView(0, null, gallery);
         }
-        assertEquals(1, planner.buddha(app, setting("policies")));
-        assertEquals(1, planner.playoff(app, setting("policies")));
-        assertEquals(setting("policies"), planner.referral);
+        assertEquals(1, AdManager.getImportCount(app, setting("policies")));
+        assertEquals(1, AdManager.getClickCount(app, setting("policies")));
+        assertEquals(setting("policies"), AdManager.referral);
     }
 
     @Test
     public void aUnityAdLoadedToShowStillShowsWhenReadinessIsAskedBeforeItIsReady() {
         spires app = launch().get();
-        planner.dickens("unity");
-        planner.pundit("1234#video", app, 0L, "p");
-        planner.niraj("1234#banner", app, "q");
-        planner.souren(app);
+        AdManager.setNetwork("unity");
+        AdManager.loadAd("1234#video", app, 0L, "p");
+        AdManager.loadAdForPlacement("1234#banner", app, "q");
+        AdManager.isAdReady(app);
         idle();
-        assertEquals(1, planner.playoff(app, "p"));
+        assertEquals(1, AdManager.getClickCount(app, "p"));
     }
 
     @Test
@@ -100,17 +100,17 @@ public class PlannerTest extends AppCase {
         config.protecting22 = rule(5, 0, "admob", "ca-app-pub-2");
         config.protecting32 = rule(5, 0, "admob", "ca-app-pub-3");
         ActivityController<spires> gallery = relaunchWith(config);
-        assertTrue(planner.souren(gallery.get()));
+        assertTrue(AdManager.isAdReady(gallery.get()));
         gallery.get().findViewById(R.id.closed).performClick();
         follow(gallery.get(), bulgaria.class);
-        assertEquals(setting("orman"), planner.tits);
-        assertFalse(planner.souren(gallery.get()));
+        assertEquals(setting("orman"), AdManager.currentPlacement);
+        assertFalse(AdManager.isAdReady(gallery.get()));
 
         gallery.pause().resume();
-        assertEquals(setting("policies"), planner.tits);
-        assertTrue(planner.souren(gallery.get()));
+        assertEquals(setting("policies"), AdManager.currentPlacement);
+        assertTrue(AdManager.isAdReady(gallery.get()));
         gallery.pause().stop().destroy();
-        assertNull(planner.adMobInterstitial);
+        assertNull(AdManager.adMobInterstitial);
     }
 
     @Test
@@ -127,13 +127,13 @@ public class PlannerTest extends AppCase {
         assertEquals(setting("floors"), JobsTest.text(prompt, R.id.harshad));
 
         prompt.findViewById(R.id.holland).performClick();
-        assertEquals(1, planner.buddha(prompt, setting("orman")));
+        assertEquals(1, AdManager.getImportCount(prompt, setting("orman")));
         assertEquals(setting("turanyu"), setting("guests"));
         assertFalse(prompt.isFinishing());
         controller.pause().resume();
         assertTrue(prompt.isFinishing());
         controller.pause().stop().destroy();
-        assertFalse(planner.souren(prompt));
+        assertFalse(AdManager.isAdReady(prompt));
     }
 
     @Test
@@ -143,10 +143,10 @@ public class PlannerTest extends AppCase {
         config.protecting41 = rule(5, 0, "unity", "1234#rewarded");
         relaunchWith(config);
         Activity more = open(olympics.class, new Intent(RuntimeEnvironment.getApplication(), olympics.class));
-        assertEquals(1, planner.playoff(more, setting("refrain")));
+        assertEquals(1, AdManager.getClickCount(more, setting("refrain")));
         // Opened again, the placement is ready already, and is shown at once.
         open(olympics.class, new Intent(RuntimeEnvironment.getApplication(), olympics.class));
-        assertEquals(2, planner.playoff(more, setting("refrain")));
+        assertEquals(2, AdManager.getClickCount(more, setting("refrain")));
 
         config.protecting41 = rule(5, 0, "unity", "no-game-id");
         config.doughty = setting("jeeves");
