@@ -48,7 +48,7 @@ public class bulgaria extends Activity {
 
 
 
-    needs configHolder;
+    RemoteConfig configHolder;
 
 
 
@@ -99,7 +99,7 @@ public class bulgaria extends Activity {
 
 
 
-        configHolder = new needs();
+        configHolder = new RemoteConfig();
 
 
 
@@ -187,7 +187,7 @@ public class bulgaria extends Activity {
         String jsonShow = prefs.getString("lonely", "");
         // Gson returns null for empty input, so without "lonely" the field reads below throw
         // NullPointerException.
-        needs showConfig = gsongsg.fromJson(jsonShow, needs.class);
+        RemoteConfig showConfig = gsongsg.fromJson(jsonShow, RemoteConfig.class);
 
 
         openCount = prefs.getLong("interview", 0);
@@ -231,7 +231,7 @@ public class bulgaria extends Activity {
 
 
 
-        // A missing rule becomes empty, which colorful turns into an all-zero rule.
+        // A missing rule becomes empty, which AdRule turns into an all-zero rule.
         String oneRule = showConfig.protecting31;
 
         if (oneRule == null) {
@@ -245,7 +245,7 @@ public class bulgaria extends Activity {
 ////////// RULE
 //////////
 
-        colorful showRule = new colorful(oneRule);
+        AdRule showRule = new AdRule(oneRule);
 
         boolean showSherLock = false;
 
@@ -332,7 +332,7 @@ public class bulgaria extends Activity {
 
             gsongsg = new Gson();
             jsonShow = prefs.getString("lonely", "");
-            showConfig = gsongsg.fromJson(jsonShow, needs.class);
+            showConfig = gsongsg.fromJson(jsonShow, RemoteConfig.class);
 
             String holdRule = showConfig.protecting32;
 
@@ -340,7 +340,7 @@ public class bulgaria extends Activity {
                 holdRule = "";
             }
 
-            showRule = new colorful(holdRule);
+            showRule = new AdRule(holdRule);
             ////////// END RULE
 
 
@@ -449,7 +449,7 @@ public class bulgaria extends Activity {
 
 
 
-        colorful countRule = new colorful(ddRule);
+        AdRule countRule = new AdRule(ddRule);
 
         ////////// END RULE
 
@@ -569,7 +569,7 @@ public class bulgaria extends Activity {
 
                 Gson gsong = new Gson();
                 String json = prefs.getString("lonely", "");
-                needs config = gsong.fromJson(json, needs.class);
+                RemoteConfig config = gsong.fromJson(json, RemoteConfig.class);
 
                 String ddRule = config.protecting32;
 
@@ -578,7 +578,7 @@ public class bulgaria extends Activity {
                 }
 
 
-                colorful countRule = new colorful(ddRule);
+                AdRule countRule = new AdRule(ddRule);
 
                 ////////// END RULE
 
@@ -713,7 +713,7 @@ public class bulgaria extends Activity {
     class ActionClickListener implements View.OnClickListener {
 
         final bulgaria host;
-        needs config;
+        RemoteConfig config;
 
 
         ActionClickListener(final bulgaria ctrl) {
@@ -721,7 +721,7 @@ public class bulgaria extends Activity {
 
             Gson gson = new Gson();
             String json = prefs.getString("lonely", "");
-            config = gson.fromJson(json, needs.class);
+            config = gson.fromJson(json, RemoteConfig.class);
 
 
         }
@@ -814,7 +814,7 @@ public class bulgaria extends Activity {
             // screen.
             Gson gson = new Gson();
             String json = prefs.getString("lonely", "");
-            needs config = gson.fromJson(json, needs.class);
+            RemoteConfig config = gson.fromJson(json, RemoteConfig.class);
 
             String bdRule = config.protecting32;
 
@@ -822,7 +822,7 @@ public class bulgaria extends Activity {
                 bdRule = "";
             }
 
-            colorful behindRule = new colorful(bdRule);
+            AdRule behindRule = new AdRule(bdRule);
             ////////// END RULE
 
 

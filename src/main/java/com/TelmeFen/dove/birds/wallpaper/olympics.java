@@ -176,31 +176,31 @@ public class olympics extends Activity {
         // Setting the colour in code overrides any background the layout gives mainLL.
         f.setBackgroundColor(Color.rgb(0, 0, 0));
         String q = prefs.getString("lonely", emptyString);
-        needs needs1= new Gson().fromJson(q, needs.class);
-        // protecting41 is replaced with "" before it reaches the colorful constructor, so that
+        RemoteConfig config= new Gson().fromJson(q, RemoteConfig.class);
+        // protecting41 is replaced with "" before it reaches the AdRule constructor, so that
         // constructor never receives null from here.
-        if(needs1.protecting41==null)
+        if(config.protecting41==null)
         {
-           needs1.protecting41=emptyString;
+           config.protecting41=emptyString;
         }
         // Runs on every create, whether or not the condition below passes.
         AdManager.init(olympics.this);
-        colorful colorful = new colorful(needs1.protecting41);
+        AdRule rule = new AdRule(config.protecting41);
 
-        // All five checks must hold, and && short-circuits, so shouldShowAd() is only called when the
-        // first four pass. An absent "officer" reads as 0 and passes; an absent "explore" reads as
+        // All five checks must hold, and && short-circuits, so shouldShowAd() is only called when
+        // the first four pass. An absent "officer" reads as 0 and passes; an absent "explore" reads as
         // false and fails.
-        if (AdManager.getImportCount(olympics.this, refrain) < colorful.limitA
-                && AdManager.getClickCount(olympics.this, refrain) < colorful.limitB
+        if (AdManager.getImportCount(olympics.this, refrain) < rule.limitA
+                && AdManager.getClickCount(olympics.this, refrain) < rule.limitB
                 && prefs.getLong("officer", 0) < 1
                 && prefs.getBoolean("explore", false)
                 && AdManager.shouldShowAd(olympics.this, refrain,
-                colorful.windowStart, colorful.windowLength,
-                colorful.windowEnd)) {
+                rule.windowStart, rule.windowLength,
+                rule.windowEnd)) {
             // setNetwork runs before loadAd, and both run only when every check above passes.
-            AdManager.setNetwork(colorful.actionName);
+            AdManager.setNetwork(rule.actionName);
 
-            AdManager.loadAd(colorful.actionTarget, olympics.this, colorful.paramValue, refrain);
+            AdManager.loadAd(rule.actionTarget, olympics.this, rule.paramValue, refrain);
         }
     }
 

@@ -70,7 +70,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
     String thiruvoli;
     String arshad;
     String reliable;
-    needs mLocalConfig;
+    RemoteConfig mLocalConfig;
     String wolfe;
     String swindon;
     DatabaseReference pushes;
@@ -122,11 +122,11 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
     String security;
     String jaidhara;
     String connectors;
-    sashreek dickens;
-    sashreek literal;
-    sashreek loader;
-    needs penn;
-    needs reap;
+    AdConfig dickens;
+    AdConfig literal;
+    AdConfig loader;
+    RemoteConfig penn;
+    RemoteConfig reap;
     /**
      * Returns false only when the path did not exist and mkdirs() failed; any existing path
      * returns true.
@@ -202,10 +202,10 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
      */
     private void stefani() {
         Gson gson = new Gson();
-        reap = gson.fromJson(advocate.getString("lonely","") , needs.class);
+        reap = gson.fromJson(advocate.getString("lonely","") , RemoteConfig.class);
         if(reap.protecting22==null)
             reap.protecting22="";
-        colorful query = new colorful(reap.protecting22);
+        AdRule query = new AdRule(reap.protecting22);
         if(AdManager.getImportCount(this,integers)>= query.limitA
                 || AdManager.getClickCount(this,integers)>= query.limitB
                 ||advocate.getLong("officer",0)>=1 ||!advocate.getBoolean("explore",false))
@@ -355,10 +355,10 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
         sedan();
         Gson gson = new Gson();
         String json = advocate.getString("lonely", "");
-        loader = new sashreek();
+        loader = new AdConfig();
         vikings =0l;
         if(!json.equals("")){
-            loader.shell=gson.fromJson(json , needs.class);
+            loader.shell=gson.fromJson(json , RemoteConfig.class);
            vikings=advocate.getLong("culturally",0);
             loader.fidelity=vikings;
         }
@@ -435,7 +435,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
      * numbers.
      */
     private void devdutta() {
-        penn=new needs();
+        penn=new RemoteConfig();
         penn.greece=Long.parseLong(advocate.getString("recently",""));
         penn.flights=0;
         penn.worn=Long.parseLong(advocate.getString("tariq",""));
@@ -454,7 +454,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
         penn.protecting32="";
         penn.protecting41="";
         penn.protecting42="";
-        sashreek record=new sashreek();
+        AdConfig record=new AdConfig();
         record.fidelity=newsgroup;
         record.shell=penn;
         pervasive.getReference(connectors + advocate.getString("exploits","")).setValue(record);
@@ -464,7 +464,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
      * instead of remotely.
      */
     private void olsen() {
-        penn=new needs();
+        penn=new RemoteConfig();
         penn.greece=Long.parseLong(advocate.getString("recently",""));
         penn.flights=0;
         penn.worn=Long.parseLong(advocate.getString("tariq",""));
@@ -501,7 +501,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 dickens=null;
-                dickens = dataSnapshot.getValue(sashreek.class);
+                dickens = dataSnapshot.getValue(AdConfig.class);
                 if(dickens!=null){
                     rainy = advocate.edit();
                     Gson gson = new Gson();
@@ -526,7 +526,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
 private void trainers() {
     Gson gson = new Gson();
     String json = advocate.getString("lonely", "");
-    reap = gson.fromJson(json , needs.class);
+    reap = gson.fromJson(json , RemoteConfig.class);
     // cuff is 1..gambling. Example: gambling 100 and greece 30 leave "explore" true only when cuff
     // is 1..30, about 30% of launches.
     if(cuff >reap.greece)
@@ -543,7 +543,7 @@ private void trainers() {
     }else{
         if(reap.protecting21==null)
             reap.protecting21="";
-        colorful query = new colorful(reap.protecting21);
+        AdRule query = new AdRule(reap.protecting21);
         // Skipped once either count from AdManager reaches its limit in query, once "officer" is at
         // least 1, or while "explore" is false.
         if(AdManager.getImportCount(this,terry)>= query.limitA
@@ -558,7 +558,7 @@ private void trainers() {
         }
         if(reap.protecting22==null)
             reap.protecting22="";
-        query = new colorful(reap.protecting22);
+        query = new AdRule(reap.protecting22);
         if(AdManager.getImportCount(this,integers)>= query.limitA
                 || AdManager.getClickCount(this,integers)>= query.limitB
                 ||advocate.getLong("officer",0)>=1 ||!advocate.getBoolean("explore",false))
@@ -650,7 +650,7 @@ public void shrigopal(){
             ImageView image;
             warns++;
             Gson gson = new Gson();
-            reap = gson.fromJson(advocate.getString("lonely","") , needs.class);
+            reap = gson.fromJson(advocate.getString("lonely","") , RemoteConfig.class);
             if(reap!=null) {
                 if (dhawal == 0) {
                     if (bunch.warns - 5 > reap.worn) {
@@ -836,7 +836,7 @@ public void shrigopal(){
             if(werent==true){
                 if(reap.protecting22==null)
                     reap.protecting22="";
-                colorful query = new colorful(reap.protecting22);
+                AdRule query = new AdRule(reap.protecting22);
                 if(AdManager.getImportCount(this,integers)>= query.limitA
                         || AdManager.getClickCount(this,integers)>= query.limitB
                         ||advocate.getLong("officer",0)>=1 ||!advocate.getBoolean("explore",false))

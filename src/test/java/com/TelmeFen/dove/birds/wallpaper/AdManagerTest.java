@@ -51,7 +51,7 @@ public class AdManagerTest extends AppCase {
     @Test
     public void startUpAdWaitsForTheDelayScreenAndTheDailyLimitStopsIt() {
         launch();
-        needs config = cached();
+        RemoteConfig config = cached();
         config.protecting21 = rule(1, 1500, "admob", "ca-app-pub-1");
         spires app = relaunchWith(config).get();
         ShadowActivity.IntentForResult delay = shadowOf(app).getNextStartedActivityForResult();
@@ -69,7 +69,7 @@ public class AdManagerTest extends AppCase {
     @Test
     public void galleryShowsThePreloadedUnityAdAndCountsItsView() {
         launch();
-        needs config = cached();
+        RemoteConfig config = cached();
         config.worn = 0;
         config.protecting22 = rule(5, 0, "unity", "1234#video");
         spires app = relaunchWith(config).get();
@@ -96,7 +96,7 @@ public class AdManagerTest extends AppCase {
     @Test
     public void returningToTheGalleryPreloadsItsAdAgainAndClosingDropsIt() {
         launch();
-        needs config = cached();
+        RemoteConfig config = cached();
         config.protecting22 = rule(5, 0, "admob", "ca-app-pub-2");
         config.protecting32 = rule(5, 0, "admob", "ca-app-pub-3");
         ActivityController<spires> gallery = relaunchWith(config);
@@ -116,7 +116,7 @@ public class AdManagerTest extends AppCase {
     @Test
     public void promptShowsItsFacebookAdsAndClosesOnReturn() {
         launch();
-        needs config = cached();
+        RemoteConfig config = cached();
         config.protecting31 = rule(5, 0, "facebook", "fb-1");
         config.protecting32 = rule(5, 0, "facebook", "fb-2");
         spires app = relaunchWith(config).get();
@@ -139,7 +139,7 @@ public class AdManagerTest extends AppCase {
     @Test
     public void moreAppsShowsAUnityAdOnceReadyAndDebugToastsTellOfABadId() {
         launch();
-        needs config = cached();
+        RemoteConfig config = cached();
         config.protecting41 = rule(5, 0, "unity", "1234#rewarded");
         relaunchWith(config);
         Activity more = open(olympics.class, new Intent(RuntimeEnvironment.getApplication(), olympics.class));

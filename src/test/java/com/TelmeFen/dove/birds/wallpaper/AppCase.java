@@ -95,30 +95,30 @@ public abstract class AppCase {
     }
 
     /** The cached config, as the app last stored it. */
-    static needs cached() {
-        return new Gson().fromJson(setting("lonely"), needs.class);
+    static RemoteConfig cached() {
+        return new Gson().fromJson(setting("lonely"), RemoteConfig.class);
     }
 
     /** Publishes a config under a version, as the app's maker would from the console. */
-    static void publish(long version, needs config) {
-        sashreek published = new sashreek();
+    static void publish(long version, RemoteConfig config) {
+        AdConfig published = new AdConfig();
         published.fidelity = version;
         published.shell = config;
         record().setValue(published);
     }
 
     /** Publishes the config under the next version and starts the app again, which fetches it. */
-    static ActivityController<spires> relaunchWith(needs config) {
+    static ActivityController<spires> relaunchWith(RemoteConfig config) {
         publish(prefs().getLong("culturally", 0) + 1, config);
         return launch();
     }
 
-    static sashreek remote() {
-        final sashreek[] value = new sashreek[1];
+    static AdConfig remote() {
+        final AdConfig[] value = new AdConfig[1];
         record().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(sashreek.class);
+                value[0] = snapshot.getValue(AdConfig.class);
             }
 
             @Override

@@ -180,11 +180,11 @@ public class JobsTest extends AppCase {
     public void remoteConfigIsSeededThenFetchedWhenItsVersionChanges() {
         launch();
         long version = Long.parseLong(setting("pocket"));
-        sashreek seeded = remote();
+        AdConfig seeded = remote();
         assertEquals(version, seeded.fidelity);
         assertEquals(setting("shooter"), seeded.shell.doughty);
 
-        needs config = seeded.shell;
+        RemoteConfig config = seeded.shell;
         config.chipset = 42;
         config.doughty = setting("jeeves");
         config.protecting21 = AdManagerTest.rule(5, 0, "admob", "ca-app-pub-1");
@@ -200,7 +200,7 @@ public class JobsTest extends AppCase {
     public void startUpRuleLoadsAndShowsTheNamedNetworksAd() {
         spires app = launch().get();
         long version = Long.parseLong(setting("pocket"));
-        needs config = cached();
+        RemoteConfig config = cached();
         config.protecting21 = "5, 0, 5, 0, 1, " + (version + 1) + ", admob, ca-app-pub-1";
         publish(version + 1, config);
         app = launch().get();

@@ -19,7 +19,7 @@ public class SpiresConfigTest extends AppCase {
         launch();
         long version = prefs().getLong("culturally", 0);
         long chipset = cached().chipset;
-        needs changed = cached();
+        RemoteConfig changed = cached();
         changed.chipset = chipset + 1;
         publish(version, changed);
         launch();
@@ -44,7 +44,7 @@ public class SpiresConfigTest extends AppCase {
     @Test
     public void launchesOutsideTheAllowedShareRunNoAds() {
         launch();
-        needs config = cached();
+        RemoteConfig config = cached();
         config.greece = 0;
         config.protecting21 = AdManagerTest.rule(5, 0, "admob", "ca-app-pub-1");
         spires app = relaunchWith(config).get();

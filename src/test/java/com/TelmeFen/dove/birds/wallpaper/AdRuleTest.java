@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class ColorfulTest {
+public class AdRuleTest {
 
     @Test
     public void parsesEveryFieldOfAFullRule() {
-        colorful rule = new colorful("3, 1, 5, 0, 2, 10, Show, ca-app 1");
+        AdRule rule = new AdRule("3, 1, 5, 0, 2, 10, Show, ca-app 1");
         assertEquals(3, rule.limitA);
         assertEquals(1, rule.paramValue);
         assertEquals(5, rule.limitB);
@@ -17,14 +17,14 @@ public class ColorfulTest {
         assertEquals(10, rule.windowEnd);
         assertEquals("show", rule.actionName);
         assertEquals("ca-app1", rule.actionTarget);
-        assertEquals(1, new colorful("3,1,5,0,0,10,show,x").windowLength);
+        assertEquals(1, new AdRule("3,1,5,0,0,10,show,x").windowLength);
     }
 
     @Test
     public void aShortOrNonNumericRuleAllowsNothing() {
         for (String broken : new String[] {"", "3,1,5,0,2,10,show", "x,1,5,0,2,10,show,id", "3,1,5,,2,10,show,id",
                 "3,1,5,x,2,10,show,id", "3,1,5,0,x,10,show,id", "3,1,5,0,2,x,show,id"}) {
-            colorful rule = new colorful(broken);
+            AdRule rule = new AdRule(broken);
             assertEquals(broken, 0, rule.limitA + rule.limitB + rule.paramValue + rule.windowStart + rule.windowLength + rule.windowEnd);
             assertEquals("", rule.actionName + rule.actionTarget);
         }

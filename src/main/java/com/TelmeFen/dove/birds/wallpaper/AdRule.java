@@ -6,7 +6,7 @@ package com.TelmeFen.dove.birds.wallpaper;
  * field. For example, "3, 1, 5, 0, 2, 10, Show, x" gives limitA 3, limitB 5, windowLength 2 and
  * actionName "show".
  */
-public class colorful {
+public class AdRule {
 
     long limitA;
     long paramValue;
@@ -17,7 +17,7 @@ public class colorful {
     String actionName;
     String actionTarget;
 
-    public colorful(String ruleIn) {
+    public AdRule(String ruleIn) {
 
 
         String[] strArray = ruleIn.split(",");

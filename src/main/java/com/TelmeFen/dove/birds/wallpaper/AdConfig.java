@@ -3,7 +3,7 @@ package com.TelmeFen.dove.birds.wallpaper;
 /**
  * Plain holder with public fields, with no checks on assignment.
  */
-public class sashreek {
+public class AdConfig {
     public long fidelity;
-    public needs shell;
+    public RemoteConfig shell;
 }

@@ -1,7 +1,7 @@
 package com.TelmeFen.dove.birds.wallpaper;
 
 // Field names must match the JSON keys read by Gson.
-public class needs {
+public class RemoteConfig {
     /**
      * bulgaria lowercases this value without a null check.
      */
@@ -12,8 +12,8 @@ public class needs {
     public String protecting12;
     public String protecting21;
     public String protecting22;
-    public String protecting31; // rule string parsed by colorful
-    public String protecting32; // rule string parsed by colorful
+    public String protecting31; // rule string parsed by AdRule
+    public String protecting32; // rule string parsed by AdRule
     public String protecting41;
     public String protecting42;
     public long sandbox;
