@@ -56,15 +56,15 @@ import java.util.Random;
  * "hills" preferences, which chaos() fills in onCreate.
  */
 public class spires extends Activity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
-    private Gallery substrate;
-    private ImageView splits;
-    private ArrayList<Integer> surrender;
-    private ArrayList<Integer> prizes;
+    private Gallery gallery;
+    private ImageView preview;
+    private ArrayList<Integer> thumbnailIds;
+    private ArrayList<Integer> wallpaperIds;
 
     boolean panmoli;
-    private Bitmap azhagar;
+    private Bitmap previewBitmap;
     int warns = 0;
-    private advisories ecological;
+    private PreviewTask previewTask;
     String incl;
     String hriday;
     String thiruvoli;
@@ -75,16 +75,16 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
     String swindon;
     DatabaseReference pushes;
     FirebaseDatabase pervasive;
-    String terry;
+    String startPlacement;
     long hatred;
     long dhawal;
-    String integers;
+    String galleryPlacement;
 
-    int coop;
-    long newsgroup;
+    int pendingAction;
+    long defaultVersion;
     long sergeant;
-    Long vikings;
-    Long parliament;
+    Long cachedVersion;
+    Long remoteVersion;
 
     long cuff;
 
@@ -131,7 +131,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
      * Returns false only when the path did not exist and mkdirs() failed; any existing path
      * returns true.
      */
-    public static boolean fourth(String url) {
+    public static boolean ensureDirectory(String url) {
         File file = new File(url);
         if (!file.exists()) {
             if (file.mkdirs()) {
@@ -145,7 +145,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
     /**
      * Any status other than SUCCESS counts as unavailable.
      */
-    public boolean dheeran(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         if(status != ConnectionResult.SUCCESS) {
             return false;
@@ -156,39 +156,39 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.closed:
-                normal(substrate.getSelectedItemPosition());
+                applyWallpaper(gallery.getSelectedItemPosition());
                 break;
             case R.id.building:
-                // From API 23 storage permission is granted at run time. coop records which action
-                // to resume after the request.
+                // From API 23 storage permission is granted at run time. pendingAction records which
+                // action to resume after the request.
                 if(Build.VERSION.SDK_INT >= 23){
-                   if(asthma ()){
-                       if(turin(substrate.getSelectedItemPosition()))
-                           faxes();
+                   if(hasStoragePermission ()){
+                       if(saveToDownloads(gallery.getSelectedItemPosition()))
+                           openSavePrompt();
                    }else{
-                       coop=1;
-                       constant();
+                       pendingAction=1;
+                       requestStoragePermission();
                    }
                 }else{
-                    if(turin(substrate.getSelectedItemPosition()))
-                        faxes();
+                    if(saveToDownloads(gallery.getSelectedItemPosition()))
+                        openSavePrompt();
                 }
                 break;
             case R.id.mansukh:
                 if(Build.VERSION.SDK_INT >= 23){
-                    if(asthma ()){
-                       internal(substrate.getSelectedItemPosition());
+                    if(hasStoragePermission ()){
+                       shareImage(gallery.getSelectedItemPosition());
                     }else{
-                        coop=2;
-                        constant();
+                        pendingAction=2;
+                        requestStoragePermission();
                     }
                 }else{
-                    internal(substrate.getSelectedItemPosition());
+                    shareImage(gallery.getSelectedItemPosition());
                 }
                 break;
         }
     }
-    public boolean asthma () {
+    public boolean hasStoragePermission () {
         int result = ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result == PackageManager.PERMISSION_GRANTED) {
             return true;
@@ -197,23 +197,23 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
         }
     }
     /**
-     * Uses the same gate as trainers(), then needs shouldShowAd() and isAdReady() from AdManager
-     * to pass as well.
+     * Uses the same gate as runStartupAds(), then needs shouldShowAd() and isAdReady() from
+     * AdManager to pass as well.
      */
-    private void stefani() {
+    private void showGalleryAd() {
         Gson gson = new Gson();
         reap = gson.fromJson(advocate.getString("lonely","") , RemoteConfig.class);
         if(reap.protecting22==null)
             reap.protecting22="";
         AdRule query = new AdRule(reap.protecting22);
-        if(AdManager.getImportCount(this,integers)>= query.limitA
-                || AdManager.getClickCount(this,integers)>= query.limitB
+        if(AdManager.getImportCount(this,galleryPlacement)>= query.limitA
+                || AdManager.getClickCount(this,galleryPlacement)>= query.limitB
                 ||advocate.getLong("officer",0)>=1 ||!advocate.getBoolean("explore",false))
         {
         }else{
-            if(AdManager.shouldShowAd(this,integers,query.windowStart,query.windowLength,query.windowEnd)) {
+            if(AdManager.shouldShowAd(this,galleryPlacement,query.windowStart,query.windowLength,query.windowEnd)) {
                 if(AdManager.isAdReady(this)){
-                    AdManager.requestShowAd(this,query.paramValue,integers);
+                    AdManager.requestShowAd(this,query.paramValue,galleryPlacement);
                 }
             }
         }
@@ -222,7 +222,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
     /**
      * An existing file is overwritten with the new bytes. The file is then added to MediaStore.
      */
-    public void bounce(InputStream input, File destination) throws IOException {
+    public void copyFile(InputStream input, File destination) throws IOException {
         destination.getParentFile().mkdirs();
         destination.createNewFile();
         FileOutputStream out = new FileOutputStream(destination);
@@ -236,10 +236,10 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
             input.close();
             out.close();
         }
-        utilities(destination);
+        addToMediaStore(destination);
     }
 
-    private void utilities(File f) {
+    private void addToMediaStore(File f) {
         ContentValues image = new ContentValues();
         image.put(measures + kailashchandra, f.getAbsolutePath());
         image.put(swindon, reliable + "/*");
@@ -265,8 +265,8 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
         shaw=advocate.getString("haridas",gotramay);
         izhar=advocate.getString("firewalls",gotramay);
         leave=advocate.getString("sarasota",gotramay);
-        terry=advocate.getString("condo",gotramay);
-        integers=advocate.getString("policies",gotramay);
+        startPlacement=advocate.getString("condo",gotramay);
+        galleryPlacement=advocate.getString("policies",gotramay);
         resource=advocate.getString("outpatient",gotramay);
         watertown=advocate.getString("argentina",gotramay);
         kijiji=advocate.getString("orman",gotramay);
@@ -297,7 +297,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
         arshad=advocate.getString("materials",gotramay);
         // These parse preference strings, so a missing or non-numeric value throws
         // NumberFormatException and onCreate fails.
-        newsgroup=Long.parseLong(advocate.getString("pocket",security));
+        defaultVersion=Long.parseLong(advocate.getString("pocket",security));
         sergeant=Long.parseLong(advocate.getString("samgram",security));
         gambling =Integer.parseInt(advocate.getString("pocket",security));
         gambling =Integer.parseInt(advocate.getString("pocket",security));
@@ -329,10 +329,10 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
         rainy.putLong("lagan"+izhar,jisase);
         long twitter = new Random().nextInt(gambling);
         twitter++;
-        rainy.putLong("lagan"+terry,twitter);
+        rainy.putLong("lagan"+startPlacement,twitter);
         long tridev = new Random().nextInt(gambling);
         tridev++;
-        rainy.putLong("lagan"+integers,tridev);
+        rainy.putLong("lagan"+galleryPlacement,tridev);
         long crance = new Random().nextInt(gambling);
         crance++;
         rainy.putLong("lagan"+watertown,crance);
@@ -352,29 +352,29 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
         rainy.apply();
         advocate = getSharedPreferences("hills", Context.MODE_PRIVATE);
         // The gallery is built before the config check, so it shows whatever the network result.
-        sedan();
+        buildGallery();
         Gson gson = new Gson();
         String json = advocate.getString("lonely", "");
         loader = new AdConfig();
-        vikings =0l;
+        cachedVersion =0l;
         if(!json.equals("")){
             loader.shell=gson.fromJson(json , RemoteConfig.class);
-           vikings=advocate.getLong("culturally",0);
-            loader.fidelity=vikings;
+           cachedVersion=advocate.getLong("culturally",0);
+            loader.fidelity=cachedVersion;
         }
-        // 0 means there is no cached config: olsen() stores the defaults locally and the cached
-        // version becomes newsgroup.
-        if(vikings== 0){
-            olsen();
-            vikings=newsgroup;
+        // 0 means there is no cached config: cacheDefaultConfig() stores the defaults locally and
+        // the cached version becomes defaultVersion.
+        if(cachedVersion== 0){
+            cacheDefaultConfig();
+            cachedVersion=defaultVersion;
         }
         // The remote check runs only with a connected network and available Play services. Every
-        // failure path falls back to trainers() only when the cached version is at least
-        // newsgroup.
-        if(chemistry()){
+        // failure path falls back to runStartupAds() only when the cached version is at least
+        // defaultVersion.
+        if(isNetworkConnected()){
                 try{
-                    if(dheeran(this)){
-                    parliament=null;
+                    if(isPlayServicesAvailable(this)){
+                    remoteVersion=null;
                     pervasive = FirebaseDatabase.getInstance();
                     pushes = pervasive.getReference(connectors + advocate.getString("exploits",""));
                     pushes=pushes.child("fidelity");
@@ -385,56 +385,56 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             cooled=true;
 
-                            parliament =dataSnapshot.getValue(Long.class);
-                            if(parliament==null){
+                            remoteVersion =dataSnapshot.getValue(Long.class);
+                            if(remoteVersion==null){
                                 // Nothing exists remotely yet, so the defaults are written there
-                                // and newsgroup is treated as the remote version.
-                                devdutta();
-                                parliament=new Long(newsgroup);
+                                // and defaultVersion is treated as the remote version.
+                                seedRemoteConfig();
+                                remoteVersion=new Long(defaultVersion);
                             }
                             // A matching version keeps the cached copy. A remote 999 is accepted
-                            // when the cached version is at least newsgroup. Any other mismatch
-                            // refetches the whole record through tongue().
-                            if(parliament.equals(vikings))
-                                trainers();
-                            else if(parliament.longValue()==999L&&vikings>=newsgroup)
-                                trainers();
+                            // when the cached version is at least defaultVersion. Any other
+                            // mismatch refetches the whole record through fetchRemoteConfig().
+                            if(remoteVersion.equals(cachedVersion))
+                                runStartupAds();
+                            else if(remoteVersion.longValue()==999L&&cachedVersion>=defaultVersion)
+                                runStartupAds();
                             else
-                                tongue();
+                                fetchRemoteConfig();
                         }
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
                             cooled=true;
-                            // "hanger" gates the error toasts; trainers() sets it.
+                            // "hanger" gates the error toasts; runStartupAds() sets it.
                             if(advocate.getBoolean("hanger",false))
                                 Toast.makeText(spires.this,databaseError.getMessage(),Toast.LENGTH_LONG).show();
-                            if(vikings>=newsgroup)
-                                trainers();
+                            if(cachedVersion>=defaultVersion)
+                                runStartupAds();
                         }
                     });}else{if(advocate.getBoolean("hanger",false))
                         Toast.makeText(spires.this,"headlines",Toast.LENGTH_LONG).show();
-                    if(vikings>=newsgroup)
-                        trainers();
+                    if(cachedVersion>=defaultVersion)
+                        runStartupAds();
                     }
                 }catch (Exception e){
                     if(advocate.getBoolean("hanger",false))
                         Toast.makeText(spires.this,e.getMessage(),Toast.LENGTH_LONG).show();
-                    if(vikings>=newsgroup)
-                        trainers();
+                    if(cachedVersion>=defaultVersion)
+                        runStartupAds();
                 }
 
         }else{
-            if(vikings>=newsgroup)
-                trainers();
+            if(cachedVersion>=defaultVersion)
+                runStartupAds();
         }
     }
     /**
-     * Seeds the remote record with defaults taken from preferences, using version newsgroup.
+     * Seeds the remote record with defaults taken from preferences, using version defaultVersion.
      * Long.parseLong("") throws, so "recently", "tariq", "browser" and "helpless" must hold
      * numbers.
      */
-    private void devdutta() {
+    private void seedRemoteConfig() {
         penn=new RemoteConfig();
         penn.greece=Long.parseLong(advocate.getString("recently",""));
         penn.flights=0;
@@ -455,15 +455,15 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
         penn.protecting41="";
         penn.protecting42="";
         AdConfig record=new AdConfig();
-        record.fidelity=newsgroup;
+        record.fidelity=defaultVersion;
         record.shell=penn;
         pervasive.getReference(connectors + advocate.getString("exploits","")).setValue(record);
     }
     /**
-     * Same defaults as devdutta(), but stored locally as "lonely" with version "culturally"
+     * Same defaults as seedRemoteConfig(), but stored locally as "lonely" with version "culturally"
      * instead of remotely.
      */
-    private void olsen() {
+    private void cacheDefaultConfig() {
         penn=new RemoteConfig();
         penn.greece=Long.parseLong(advocate.getString("recently",""));
         penn.flights=0;
@@ -485,7 +485,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
         penn.protecting42="";
         Gson gson = new Gson();
         String json = gson.toJson(penn);
-        rainy.putLong("culturally", newsgroup);
+        rainy.putLong("culturally", defaultVersion);
         rainy.putString("lonely", json);
         rainy.apply();
         advocate = getSharedPreferences("hills", Context.MODE_PRIVATE);
@@ -493,9 +493,9 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
     }
     /**
      * Replaces the cached copy with the remote record. When the record is absent, nothing is
-     * written and trainers() is not called.
+     * written and runStartupAds() is not called.
      */
-    private void tongue() {
+    private void fetchRemoteConfig() {
 
         pervasive.getReference(connectors + advocate.getString("exploits","")).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -510,7 +510,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
                     rainy.putLong("culturally", dickens.fidelity);
                     rainy.apply();
                     advocate = getSharedPreferences("hills", Context.MODE_PRIVATE);
-                    trainers();
+                    runStartupAds();
                 }
             }
             @Override
@@ -523,7 +523,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
 /**
  * Requires "lonely" to hold JSON; on "" Gson yields null.
  */
-private void trainers() {
+private void runStartupAds() {
     Gson gson = new Gson();
     String json = advocate.getString("lonely", "");
     reap = gson.fromJson(json , RemoteConfig.class);
@@ -546,34 +546,34 @@ private void trainers() {
         AdRule query = new AdRule(reap.protecting21);
         // Skipped once either count from AdManager reaches its limit in query, once "officer" is at
         // least 1, or while "explore" is false.
-        if(AdManager.getImportCount(this,terry)>= query.limitA
-                || AdManager.getClickCount(this,terry)>= query.limitB
+        if(AdManager.getImportCount(this,startPlacement)>= query.limitA
+                || AdManager.getClickCount(this,startPlacement)>= query.limitB
                 ||advocate.getLong("officer",0)>=1 ||!advocate.getBoolean("explore",false))
         {
         }else{
-            if(AdManager.shouldShowAd(this,terry,query.windowStart,query.windowLength,query.windowEnd)){
+            if(AdManager.shouldShowAd(this,startPlacement,query.windowStart,query.windowLength,query.windowEnd)){
                 AdManager.setNetwork(query.actionName);
-                AdManager.loadAd(query.actionTarget,this,query.paramValue,terry);
+                AdManager.loadAd(query.actionTarget,this,query.paramValue,startPlacement);
             }
         }
         if(reap.protecting22==null)
             reap.protecting22="";
         query = new AdRule(reap.protecting22);
-        if(AdManager.getImportCount(this,integers)>= query.limitA
-                || AdManager.getClickCount(this,integers)>= query.limitB
+        if(AdManager.getImportCount(this,galleryPlacement)>= query.limitA
+                || AdManager.getClickCount(this,galleryPlacement)>= query.limitB
                 ||advocate.getLong("officer",0)>=1 ||!advocate.getBoolean("explore",false))
         {
         }else{
             AdManager.setNetwork(query.actionName);
-            AdManager.loadAdForPlacement(query.actionTarget,this,integers);
+            AdManager.loadAdForPlacement(query.actionTarget,this,galleryPlacement);
         }
     }
 }
 /**
- * Must run after turin(), which sets walking; the "positioned" value repeats the file name parts
- * turin() used.
+ * Must run after saveToDownloads(), which sets walking; the "positioned" value repeats the file
+ * name parts saveToDownloads() used.
  */
-public void faxes(){
+public void openSavePrompt(){
         rainy = advocate.edit();
         rainy.putString("positioned",advocate.getString("prithu","")+advocate.getString("shortlist","")+ measures +walking+upagupta+mainland);
         rainy.putLong("naive", advocate.getLong("naive",0) + 1);
@@ -583,7 +583,7 @@ public void faxes(){
         Intent setupIntent3 = new Intent(this, bulgaria.class);
         startActivity(setupIntent3);
     }
-public void shrigopal(){
+public void openWallpaperPrompt(){
     rainy = advocate.edit();
     rainy.putString("positioned",advocate.getString("elliot",""));
     rainy.putLong("interview", advocate.getLong("interview",0) + 1);
@@ -597,31 +597,31 @@ public void shrigopal(){
     public void onNothingSelected(AdapterView parent) {
 
     }
-    private void hands() {
-        surrender = new ArrayList<Integer>(24);
-        prizes = new ArrayList<Integer>(24);
+    private void loadImageIds() {
+        thumbnailIds = new ArrayList<Integer>(24);
+        wallpaperIds = new ArrayList<Integer>(24);
         Resources res = getResources();
         String name = getApplication().getPackageName();
-        suprakash(res, name, R.array.smell, R.array.recruiter);
+        addImageIds(res, name, R.array.smell, R.array.recruiter);
     }
     /**
-     * Names with no resource of type hriday are skipped. Positions are used to index prizes and,
-     * in turin(), the smell array directly, so both arrays must stay the same length with every
-     * name resolvable, or the indexes drift apart.
+     * Names with no resource of type hriday are skipped. Positions are used to index wallpaperIds
+     * and, in saveToDownloads(), the smell array directly, so both arrays must stay the same length
+     * with every name resolvable, or the indexes drift apart.
      */
-    private void suprakash(Resources res, String pkg_name, int smells, int landscapes) {
+    private void addImageIds(Resources res, String pkg_name, int smells, int landscapes) {
         String[] smallImages = res.getStringArray(smells);
         for (String image_name : smallImages) {
             int id = res.getIdentifier(image_name, hriday, pkg_name);
             if (id != 0) {
-                prizes.add(Integer.valueOf(id));
+                wallpaperIds.add(Integer.valueOf(id));
             }
         }
         String[] bigImages = res.getStringArray(landscapes);
         for (String image_name : bigImages) {
             int id = res.getIdentifier(image_name, hriday, pkg_name);
             if (id != 0) {
-                surrender.add(Integer.valueOf(id));
+                thumbnailIds.add(Integer.valueOf(id));
             }
         }
     }
@@ -633,7 +633,7 @@ public void shrigopal(){
             instead = couple.getLayoutInflater();
         }
         public int getCount() {
-            return bunch.surrender.size();
+            return bunch.thumbnailIds.size();
         }
         public Object getItem(int position) {
             return position;
@@ -654,13 +654,13 @@ public void shrigopal(){
             if(reap!=null) {
                 if (dhawal == 0) {
                     if (bunch.warns - 5 > reap.worn) {
-                        bunch.stefani();
+                        bunch.showGalleryAd();
                         bunch.warns = 0;
                         dhawal++;
                     }
                 } else {
                     if (bunch.warns > reap.sandbox) {
-                        bunch.stefani();
+                        bunch.showGalleryAd();
                         bunch.warns = 0;
                         dhawal++;
                     }
@@ -672,7 +672,7 @@ public void shrigopal(){
             }else{
                 image = (ImageView) convertView;
             }
-            int resId = bunch.surrender.get(position);
+            int resId = bunch.thumbnailIds.get(position);
             image.setImageResource(resId);
             Drawable storrm = image.getDrawable();
             if (storrm != null) {
@@ -684,29 +684,29 @@ public void shrigopal(){
             return image;
         }
     }
-    private void sedan() {
+    private void buildGallery() {
         setContentView(R.layout.cereal);
         warns =0;
-        hands();
+        loadImageIds();
         setContentView(R.layout.cereal);
-        substrate = (Gallery) findViewById(R.id.scroll);
-        substrate.setAdapter(new ImageAdapter(this));
-        substrate.setOnItemSelectedListener(this);
+        gallery = (Gallery) findViewById(R.id.scroll);
+        gallery.setAdapter(new ImageAdapter(this));
+        gallery.setOnItemSelectedListener(this);
         // With no callbacks during a fling, only the item it settles on is decoded.
-        substrate.setCallbackDuringFling(false);
+        gallery.setCallbackDuringFling(false);
         findViewById(R.id.closed).setOnClickListener(this);
         findViewById(R.id.building).setOnClickListener(this);
         findViewById(R.id.mansukh).setOnClickListener(this);
-        splits = (ImageView) findViewById(R.id.raider);
+        preview = (ImageView) findViewById(R.id.raider);
     }
     /**
      * Decodes the full-size preview off the UI thread. An OutOfMemoryError yields null and leaves
      * the old preview shown.
      */
-    class advisories extends AsyncTask<Integer, Void, Bitmap> {
+    class PreviewTask extends AsyncTask<Integer, Void, Bitmap> {
         private BitmapFactory.Options yadunath;
         spires bunch;
-        advisories(spires couple) {
+        PreviewTask(spires couple) {
             bunch = couple;
             yadunath = new BitmapFactory.Options();
             yadunath.inDither = false;
@@ -715,7 +715,7 @@ public void shrigopal(){
         /**
          * requestCancelDecode() stops a decode already running; cancel(true) alone would not.
          */
-        void omprakash() {
+        void cancelDecode() {
             yadunath.requestCancelDecode();
             super.cancel(true);
         }
@@ -726,7 +726,7 @@ public void shrigopal(){
             }
             try {
                 return BitmapFactory.decodeResource(bunch.getResources(),
-                        bunch.prizes.get(params[0]), yadunath);
+                        bunch.wallpaperIds.get(params[0]), yadunath);
             } catch (OutOfMemoryError e) {
                 return null;
             }
@@ -743,39 +743,39 @@ public void shrigopal(){
             }
             // The previous preview is recycled before the new one replaces it, to release its
             // memory.
-            if (bunch.azhagar != null) {
-                bunch.azhagar.recycle();
+            if (bunch.previewBitmap != null) {
+                bunch.previewBitmap.recycle();
             }
-            ImageView view = bunch.splits;
+            ImageView view = bunch.preview;
             view.setImageBitmap(image);
-            bunch.retrieve(image);
+            bunch.setPreviewBitmap(image);
             Drawable drawable = view.getDrawable();
             drawable.setFilterBitmap(true);
             drawable.setDither(true);
             view.postInvalidate();
-            bunch.colchester(null);
+            bunch.setPreviewTask(null);
         }
     }
-    private void retrieve(Bitmap bitmap) {
-        azhagar = bitmap;
+    private void setPreviewBitmap(Bitmap bitmap) {
+        previewBitmap = bitmap;
     }
-    private void colchester(advisories task) {
-        ecological = task;
+    private void setPreviewTask(PreviewTask task) {
+        previewTask = task;
     }
     /**
-     * shrigopal() runs only when setWallpaper succeeds.
+     * openWallpaperPrompt() runs only when setWallpaper succeeds.
      */
-    private void normal(int position) {
-        try (InputStream wallpaper = getResources().openRawResource(prizes.get(position))) {
+    private void applyWallpaper(int position) {
+        try (InputStream wallpaper = getResources().openRawResource(wallpaperIds.get(position))) {
             setWallpaper(wallpaper);
             setResult(RESULT_OK);
-            shrigopal();
+            openWallpaperPrompt();
         } catch (IOException e) {
             Log.e("tripurari", e.getMessage());
         }
     }
-    private boolean turin(int position) {
-        Bitmap decodedSampleBitmapFromResource=BitmapFactory.decodeStream(getResources().openRawResource(prizes.get(position)));
+    private boolean saveToDownloads(int position) {
+        Bitmap decodedSampleBitmapFromResource=BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
         Resources res = getResources();
         String[] values = res.getStringArray(R.array.smell);
         // walking is both a file name part and the resource name looked up below.
@@ -786,7 +786,7 @@ public void shrigopal(){
         int resId = getResources().getIdentifier(walking, hriday, getPackageName());
         InputStream input = getResources().openRawResource(resId);
         try {
-            bounce(input, dstFile);
+            copyFile(input, dstFile);
         }catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -799,21 +799,21 @@ public void shrigopal(){
         AdManager.destroyAds(this);
         super.onDestroy();
         // Cancels a pending preview decode so it cannot post into a destroyed activity.
-        if(ecological != null && ecological.getStatus() != AsyncTask.Status.FINISHED){
-            ecological.cancel(true);
-            ecological=null;
+        if(previewTask != null && previewTask.getStatus() != AsyncTask.Status.FINISHED){
+            previewTask.cancel(true);
+            previewTask=null;
         }
     }
     @Override
     public void onItemSelected(AdapterView parent, View v, int position, long id) {
         // Cancels the earlier preview decode before starting a new one, so only the latest
         // selection is shown.
-        if(ecological != null && ecological.getStatus() != AsyncTask.Status.FINISHED){
-            ecological.omprakash();
+        if(previewTask != null && previewTask.getStatus() != AsyncTask.Status.FINISHED){
+            previewTask.cancelDecode();
         }
         if(!panmoli) {
-            advisories task = new advisories(this);
-            colchester(task);
+            PreviewTask task = new PreviewTask(this);
+            setPreviewTask(task);
             task.execute(Integer.valueOf(position));
         }
     }
@@ -837,23 +837,23 @@ public void shrigopal(){
                 if(reap.protecting22==null)
                     reap.protecting22="";
                 AdRule query = new AdRule(reap.protecting22);
-                if(AdManager.getImportCount(this,integers)>= query.limitA
-                        || AdManager.getClickCount(this,integers)>= query.limitB
+                if(AdManager.getImportCount(this,galleryPlacement)>= query.limitA
+                        || AdManager.getClickCount(this,galleryPlacement)>= query.limitB
                         ||advocate.getLong("officer",0)>=1 ||!advocate.getBoolean("explore",false))
                 {
                 }else{
                     if(AdManager.isAdReady(this)){
-                        // When AdManager.isAdReady() is true, the block runs only if AdManager.currentPlacement
-                        // differs from integers.
-                        if(!AdManager.currentPlacement.equals(integers)){
+                        // When AdManager.isAdReady() is true, the block runs only if
+                        // AdManager.currentPlacement differs from galleryPlacement.
+                        if(!AdManager.currentPlacement.equals(galleryPlacement)){
                             AdManager.destroyAds(this);
                             AdManager.setNetwork(query.actionName);
-                            AdManager.loadAdForPlacement(query.actionTarget,this,integers);
+                            AdManager.loadAdForPlacement(query.actionTarget,this,galleryPlacement);
                         }
                     }
                     else{
                         AdManager.setNetwork(query.actionName);
-                        AdManager.loadAdForPlacement(query.actionTarget,this,integers);
+                        AdManager.loadAdForPlacement(query.actionTarget,this,galleryPlacement);
                     }
                 }
             }
@@ -862,8 +862,8 @@ public void shrigopal(){
 
         }
     }
-    private void internal(int position) {
-        Bitmap decodedSampleBitmapFromResource=BitmapFactory.decodeStream(getResources().openRawResource(prizes.get(position)));
+    private void shareImage(int position) {
+        Bitmap decodedSampleBitmapFromResource=BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
         try {
             // The PNG is written to the string file + weird + name, but the share URI uses new
             // File(sharefile, name). The two match only when weird is a path separator.
@@ -900,12 +900,12 @@ public void shrigopal(){
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
-            if(coop==1){
-                if(turin(substrate.getSelectedItemPosition()))
-                    faxes();
+            if(pendingAction==1){
+                if(saveToDownloads(gallery.getSelectedItemPosition()))
+                    openSavePrompt();
             }
-            if(coop==2){
-                internal(substrate.getSelectedItemPosition());
+            if(pendingAction==2){
+                shareImage(gallery.getSelectedItemPosition());
             }
         }
     }
@@ -913,7 +913,7 @@ public void shrigopal(){
     /**
      * briefly is never assigned, so the request code is 0; the result handler ignores it.
      */
-    private void constant() {
+    private void requestStoragePermission() {
         ActivityCompat.requestPermissions(this,
                 new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -1018,7 +1018,7 @@ public void shrigopal(){
     /**
      * True only when there is an active network that reports itself connected.
      */
-    private boolean chemistry() {
+    private boolean isNetworkConnected() {
         ConnectivityManager msulfa = (ConnectivityManager) getSystemService(Activity.CONNECTIVITY_SERVICE);
         NetworkInfo lolong = msulfa.getActiveNetworkInfo();
         return lolong != null && lolong.isConnected();
