@@ -34,7 +34,6 @@ public class AdManager {
     public static String lastUnityPlacementId = "", unityPlacementId = "";
     public static String adPlacement;
     public static String referral;
-    private static String adTag;
     public static String currentPlacement;
     private static Activity currentActivity;
     private static Context appContext;
@@ -296,7 +295,6 @@ public class AdManager {
             toastContext = _currentActivity;
             adPlacement = _placement;
             currentPlacement = _placement;
-            adTag = adTag;
             // Increments the counter that lets isAdReady return anything but false.
             loadCount += 1;
 
@@ -480,7 +478,6 @@ public class AdManager {
         try {
             currentActivity = _currentActivity;
             toastContext = _currentActivity;
-            adTag = adTag;
             adPlacementName = _placement;
             currentPlacement = _placement;
             // Counted before the network is chosen, so an unknown network still makes loadCount

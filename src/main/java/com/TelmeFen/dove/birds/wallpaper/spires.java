@@ -291,7 +291,6 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
         kailashchandra=advocate.getString("scam",gotramay);
         thiruvoli=advocate.getString("violations",gotramay);
         swindon=advocate.getString("hostname",gotramay);
-        vipin=advocate.getString("damage",gotramay);
         wolfe=advocate.getString("fairs",gotramay);
         hriday=advocate.getString("take",gotramay);
         arshad=advocate.getString("materials",gotramay);
@@ -299,7 +298,6 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
         // NumberFormatException and onCreate fails.
         defaultVersion=Long.parseLong(advocate.getString("pocket",security));
         sergeant=Long.parseLong(advocate.getString("samgram",security));
-        gambling =Integer.parseInt(advocate.getString("pocket",security));
         gambling =Integer.parseInt(advocate.getString("pocket",security));
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -775,7 +773,6 @@ public void openWallpaperPrompt(){
         }
     }
     private boolean saveToDownloads(int position) {
-        Bitmap decodedSampleBitmapFromResource=BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
         Resources res = getResources();
         String[] values = res.getStringArray(R.array.smell);
         // walking is both a file name part and the resource name looked up below.
