@@ -1,6 +1,7 @@
 package com.TelmeFen.dove.birds.wallpaper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -54,7 +55,7 @@ public class bliss extends Activity {
 
 
         prefs =
-                getSharedPreferences("hills", 0);
+                getSharedPreferences("hills", Context.MODE_PRIVATE);
 
         // Read once here; the result extra later uses this value as its key.
         resultKey = prefs.getString("carrot", "");
@@ -62,7 +63,7 @@ public class bliss extends Activity {
 
         // Copies the stored "depart" state into "guests", so that bulgaria.onResume treats a
         // return from this screen as blocked.
-        getSharedPreferences("hills", 0).edit()
+        getSharedPreferences("hills", Context.MODE_PRIVATE).edit()
                 .putString("guests", prefs.getString("depart", ""))
                 .apply();
 
@@ -91,7 +92,7 @@ public class bliss extends Activity {
          textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
          textView.setTextColor(Color.WHITE);
          RelativeLayout.LayoutParams textParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,  RelativeLayout.LayoutParams.WRAP_CONTENT);
-         textParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+         textParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
          layout.addView(textView, textParam);
 
 

@@ -104,7 +104,7 @@ public class bulgaria extends Activity {
 
 
         prefs =
-                getSharedPreferences("hills", 0);
+                getSharedPreferences("hills", Context.MODE_PRIVATE);
 
 
         homeState = prefs.getString("outpatient", "");
@@ -178,7 +178,7 @@ public class bulgaria extends Activity {
 
         // Marks this screen as the current state. onResume compares "guests" against this and the
         // other stored states.
-        getSharedPreferences("hills", 0).edit()
+        getSharedPreferences("hills", Context.MODE_PRIVATE).edit()
                 .putString("guests", homeState)
                 .apply();
 
@@ -391,7 +391,7 @@ public class bulgaria extends Activity {
                 buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 
 
-                buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 
 
@@ -404,7 +404,7 @@ public class bulgaria extends Activity {
                 editor.putLong("inventory", prefs.getLong("inventory", 0)+1);
                 editor.apply();
                 prefs =
-                        getSharedPreferences("hills", 0);
+                        getSharedPreferences("hills", Context.MODE_PRIVATE);
 
                 // Keeps the field in step with the stored count, since ActionClickListener checks
                 // the field.
@@ -494,7 +494,7 @@ public class bulgaria extends Activity {
 
 
         // Resets "guests" so that a later screen starts from the home state.
-        getSharedPreferences("hills", 0).edit()
+        getSharedPreferences("hills", Context.MODE_PRIVATE).edit()
                 .putString("guests",homeState)
                 .apply();
 
@@ -528,11 +528,11 @@ public class bulgaria extends Activity {
                 // leaves this false.
                 if (
 
-                        getSharedPreferences("hills", 0).getString("guests","").equals(
+                        getSharedPreferences("hills", Context.MODE_PRIVATE).getString("guests","").equals(
                                departState)) {
 
                     blockedBoolean = true;
-                } else if (getSharedPreferences("hills", 0).getString("guests","").equals(
+                } else if (getSharedPreferences("hills", Context.MODE_PRIVATE).getString("guests","").equals(
                                 altState)) {
 
                     if (AdManager.referral.equals(primaryKey)) {
@@ -553,7 +553,7 @@ public class bulgaria extends Activity {
 
                 } else if (
 
-                        getSharedPreferences("hills", 0).getString("guests","").equals(
+                        getSharedPreferences("hills", Context.MODE_PRIVATE).getString("guests","").equals(
                                 homeState)) {
 
                     blockedBoolean = true;
@@ -651,13 +651,13 @@ public class bulgaria extends Activity {
 
 
 
-                getSharedPreferences("hills", 0).edit()
+                getSharedPreferences("hills", Context.MODE_PRIVATE).edit()
                         .putString("guests",homeState)
                         .apply();
                 finish();
             } else {
 
-                getSharedPreferences("hills", 0).edit()
+                getSharedPreferences("hills", Context.MODE_PRIVATE).edit()
                         .putString("guests",homeState)
                         .apply();
 
@@ -753,7 +753,7 @@ public class bulgaria extends Activity {
                 editor.putLong("officer", host.prefs.getLong("officer", 0)+1);
                 editor.apply();
                 prefs =
-                        getSharedPreferences("hills", 0);
+                        getSharedPreferences("hills", Context.MODE_PRIVATE);
 
 
                 host.officerCount = host.officerCount + 1;
@@ -783,7 +783,7 @@ public class bulgaria extends Activity {
 
                     // Set before launching, so onResume treats the return as unblocked and
                     // finishes, unless expatState equals one of the compared states.
-                    getSharedPreferences("hills", 0).edit()
+                    getSharedPreferences("hills", Context.MODE_PRIVATE).edit()
                             .putString("guests",expatState)
                             .apply();
 

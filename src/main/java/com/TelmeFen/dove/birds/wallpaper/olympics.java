@@ -61,8 +61,8 @@ public class olympics extends Activity {
                finish();
             }
         });
-        // Mode 0 is MODE_PRIVATE. Every string read here falls back to "" when its key is absent.
-        prefs =getSharedPreferences("hills", 0);
+        // Every string read here falls back to "" when its key is absent.
+        prefs =getSharedPreferences("hills", Context.MODE_PRIVATE);
         emptyString = "";
         guests = prefs.getString("syum", emptyString);
         refrain = prefs.getString("refrain", emptyString);
@@ -75,7 +75,7 @@ public class olympics extends Activity {
         murphy=prefs.getString("murphy", emptyString);
         // Copies the "syum" value into the "guests" key on every create; apply() writes
         // asynchronously.
-        getSharedPreferences("hills", 0).edit().putString("guests", guests).apply();
+        getSharedPreferences("hills", Context.MODE_PRIVATE).edit().putString("guests", guests).apply();
         TextView wf =(TextView) findViewById(R.id.relate);
         wf.setText(prefs.getString("enhanced", emptyString));
         TextView installme=(TextView)findViewById(R.id.vine);
@@ -174,7 +174,7 @@ public class olympics extends Activity {
         });
         RelativeLayout f = (RelativeLayout) findViewById(R.id.mainLL);
         // Setting the colour in code overrides any background the layout gives mainLL.
-        f.setBackgroundColor(Color.rgb(0, 0, 0));
+        f.setBackgroundColor(Color.BLACK);
         String q = prefs.getString("lonely", emptyString);
         RemoteConfig config= new Gson().fromJson(q, RemoteConfig.class);
         // protecting41 is replaced with "" before it reaches the AdRule constructor, so that
