@@ -76,7 +76,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
     DatabaseReference pushes;
     FirebaseDatabase pervasive;
     String startPlacement;
-    long hatred;
+    long resumeCount;
     long dhawal;
     String galleryPlacement;
 
@@ -251,7 +251,7 @@ public class spires extends Activity implements AdapterView.OnItemSelectedListen
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        hatred=0;
+        resumeCount=0;
         dhawal =0;
         advocate = getSharedPreferences("hills", Context.MODE_PRIVATE);
         rainy = advocate.edit();
@@ -819,16 +819,16 @@ public void openWallpaperPrompt(){
         super.onResume();
         advocate = getSharedPreferences("hills", Context.MODE_PRIVATE);
         boolean werent = false;
-        hatred++;
+        resumeCount++;
         advocate.getString("guests", "").equals(blade);
-        if(hatred>1)
+        if(resumeCount>1)
         {
-            if(hatred==2) {
+            if(resumeCount==2) {
                 if(!advocate.getString("guests","").equals(incl))
                     advocate.getString("guests","").equals(incl);
                 werent=true;
             }
-            if(hatred>2)
+            if(resumeCount>2)
                 werent=true;
             if(werent==true){
                 if(reap.protecting22==null)
